@@ -1,0 +1,18 @@
+package com.zx.caohai.ui.mian.login
+
+import android.view.View
+
+internal class LoginActivityOnKeyDown1(activity: LoginActivity) : View.OnClickListener {
+
+  private val activity : LoginActivity
+
+  init {
+    this.activity = activity
+  }
+
+  override fun onClick(view: View) {
+    activity.finish()
+      activity.removeActivity()
+  }
+
+}

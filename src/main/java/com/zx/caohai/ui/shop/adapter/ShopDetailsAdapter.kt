@@ -1,0 +1,34 @@
+package com.zx.caohai.ui.shop.adapter
+
+import android.widget.ImageView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.zx.caohai.R
+import com.zx.tidalseamodule.common.view.GlideUtils
+import com.zx.tidalseamodule.domin.shop.shopdetails.Description
+
+class ShopDetailsAdapter(layoutResId: Int, data: MutableList<Description>?) :
+    BaseQuickAdapter<Description, BaseViewHolder>(layoutResId, data) {
+    /**
+     * Each description is either text (type 1) or an image whose content is the image source (type
+     * 2).
+     */
+    override fun convert(helper: BaseViewHolder?, item: Description?) {
+        val imgShop = helper?.getView<ImageView>(R.id.item_shop_img)
+
+        when(item!!.type){
+            1->{
+                helper?.setVisible(R.id.item_introduction,true)
+                helper?.setText(R.id.item_introduction,item.content)
+            }
+            2->{
+                // Only the text view's visibility is switched; the image view's never is. Any
+                // other type changes nothing.
+                helper?.setVisible(R.id.item_introduction,false)
+                GlideUtils.loadInto(mContext,item.content,imgShop)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.zx.chatmodule.wechat
+
+import android.view.View
+
+import com.zx.tidalseamodule.TidalSeaApp
+
+/**
+ * Placeholder listener: every click only shows an in-development toast.
+ */
+internal val WeChatInitListener9: View.OnClickListener = object : View.OnClickListener {
+    override fun onClick(v: View?) {
+        TidalSeaApp.showToast("此功能开发中...")
+    }
+}
