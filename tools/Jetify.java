@@ -1,5 +1,5 @@
-// Rewrites the support-library references of the AARs in a folder to AndroidX (Jetifier, as the Android
-// Gradle plugin does), in place. Usage: java -cp JETIFIER_CLASS_PATH tools/Jetify.java FOLDER
+// Rewrites the support-library references of the given AARs to AndroidX (Jetifier, as the Android Gradle
+// plugin does), in place. Usage: java -cp JETIFIER_CLASS_PATH tools/Jetify.java AAR...
 import com.android.tools.build.jetifier.core.config.ConfigParser;
 import com.android.tools.build.jetifier.processor.FileMapping;
 import com.android.tools.build.jetifier.processor.Processor;
@@ -12,7 +12,8 @@ public class Jetify {
     public static void main(String[] args) throws Exception {
         Processor processor = Processor.Companion.createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(),
                 false, false, true, false, true, null);
-        for (File aar : new File(args[0]).listFiles((d, n) -> n.endsWith(".aar"))) {
+        for (String name : args) {
+            File aar = new File(name);
             File out = new File(aar.getPath() + ".jetified");
             processor.transform2(Set.of(new FileMapping(aar, out)), true, false);
             Files.move(out.toPath(), aar.toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -20,7 +20,7 @@ import com.zx.tidalseamodule.domin.club.Record
 
 class ShareToPopupWindow(
     private val context: Context,
-    private val list: List<Record> = mutableListOf(),
+    private val list: MutableList<Record> = mutableListOf(),
     private val costInterface: CostInterfaceList
 ) : PopupWindow(
     context

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 
 import com.zx.chatmodule.R
-import com.zx.chatmodule.view.CostInterface
+import com.zx.caohai.view.CostInterface
 import com.zx.tidalseamodule.common.view.GlideUtils
 
 /**

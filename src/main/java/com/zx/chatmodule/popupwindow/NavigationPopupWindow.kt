@@ -13,7 +13,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 
 import com.zx.chatmodule.R
-import com.zx.chatmodule.view.CostInterface
+import com.zx.caohai.view.CostInterface
 
 /**
  * Bottom popup offering three choices, reported to costInterface as index 0, 1 and 2, always with

@@ -14,7 +14,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 
 import com.zx.chatmodule.R
-import com.zx.chatmodule.view.CostInterface
+import com.zx.caohai.view.CostInterface
 
 /**
  * Centered share confirmation showing title; pressing share reports index 1 with an empty string.

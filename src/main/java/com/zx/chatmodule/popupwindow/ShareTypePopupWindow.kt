@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.zx.chatmodule.R
-import com.zx.chatmodule.view.CostInterface
+import com.zx.caohai.view.CostInterface
 
 /**
  * Centered share preview with a heading, title and image; pressing share reports index 1 with an

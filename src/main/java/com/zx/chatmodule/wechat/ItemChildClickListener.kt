@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zx.chatmodule.R
 import com.zx.chatmodule.popupwindow.NavigationPopupWindow
-import com.zx.chatmodule.view.CostInterface
+import com.zx.caohai.view.CostInterface
 import com.zx.chatmodule.view.MediaManager
 import com.zx.tidalseamodule.TidalSeaApp
 import com.zx.tidalseamodule.common.utils.MapUtil
@@ -211,11 +211,11 @@ internal class ItemChildClickListener constructor(val activity: WeChatActivity):
                     .withInt("id", activity.weChatAdapter?.data?.get(position)!!.eventId)
                     .navigation()
             }
-            // clubId comes from the activity's own id_2, the url from the item's videoUrl.
+            // clubId comes from the activity's own id, the url from the item's videoUrl.
             R.id.item_layout_clubshop -> {                                            //跳转商城
                 ARouter.getInstance()
                     .build("/ui/mian/WebViewActivity")
-                    .withString("clubId", "${activity.id_2}")
+                    .withString("clubId", "${activity.id}")
                     .withString("uri", activity.weChatAdapter?.data?.get(position)!!.videoUrl)
                     .withString("name", "俱乐部商城")
                     .withInt("type", 6)

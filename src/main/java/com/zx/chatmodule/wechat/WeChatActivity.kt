@@ -48,7 +48,7 @@ import com.zx.chatmodule.popupwindow.NavigationPopupWindow
 import com.zx.chatmodule.popupwindow.ShareClubPopupWindow
 import com.zx.chatmodule.popupwindow.ShareTypePopupWindow
 import com.zx.chatmodule.view.CommonPopupWindow
-import com.zx.chatmodule.view.CostInterface
+import com.zx.caohai.view.CostInterface
 import com.zx.chatmodule.view.FileUtils
 import com.zx.chatmodule.view.IndicatorView
 import com.zx.chatmodule.view.RecordButton
@@ -174,7 +174,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
     /**
      * Request parameters shared by the history refresh and by the share and location sends.
      */
-    var hashMap = HashMap<String?, Any>()
+    var hashMap = HashMap<String, Any>()
     var images: MutableList<LocalMedia> = ArrayList()
     var video: MutableList<LocalMedia> = ArrayList()
     /**
@@ -411,10 +411,10 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
         }
 
         //发送红包按钮
-        findViewById<RelativeLayout>(R.id.modoule_red_envelopes).setOnClickListener { }
+        findViewById<RelativeLayout>(R.id.modoule_red_envelopes).setOnClickListener(WeChatInitListener9)
 
         //发送转账按钮
-        findViewById<RelativeLayout>(R.id.modoule_turn_high_value).setOnClickListener { }
+        findViewById<RelativeLayout>(R.id.modoule_turn_high_value).setOnClickListener(WeChatInitListener10)
 
         //发送定位按钮
         findViewById<RelativeLayout>(R.id.modoule_position).setOnClickListener {
@@ -640,8 +640,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
         findViewById<RecyclerView>(R.id.recyclerView)
             .scrollToPosition(weChatAdapter!!.getItemCount() - 1)
 
-        weChatAdapter?.setOnItemChildClickListener { adapter, view, position ->
-        }
+        weChatAdapter?.setOnItemChildClickListener(ItemChildClickListener(this))
     }
 
 
@@ -736,7 +735,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                                 KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
                             )
                         } else {
-                            findViewById<AppCompatEditText>(R.id.chat_Content).append(emojiBean.unicodeInt.toString())
+                            findViewById<AppCompatEditText>(R.id.chat_Content).append(String(Character.toChars(emojiBean.unicodeInt)))
                         }
                     }
                 }
@@ -749,17 +748,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
         // currentItem is 0 for a freshly set adapter. Page changes after that reach the indicator
         // through onPageSelected.
         indEmoji.setCurrentIndicator(vpEmoji.currentItem)
-        vpEmoji.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-            }
-
-            override fun onPageSelected(position: Int) {
-                indEmoji.setCurrentIndicator(position)
-            }
-
-            override fun onPageScrollStateChanged(state: Int) {
-            }
-        })
+        vpEmoji.addOnPageChangeListener(EmojiPageChangeListener(indEmoji))
     }
 
     /**
@@ -1133,6 +1122,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                     // its URL is kept, and no image message is sent.
                     if (imgagetype == 1) {
                         imgUrlBitmap = mVideoList1.get(index).getUrl().toString()
+                        imgagetype = -1
                     } else {
                         val listpic = ArrayList<String>()
                         val listcover = ArrayList<String>()
@@ -2119,7 +2109,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
     private inner class ChatMessageReceiver : BroadcastReceiver() {
         /**
          * Each broadcast carries one message as JSON in the "message" extra. The message is shown
-         * only when its groupId or its toUserId equals id. Both checks compare against the same id
+         * only when its groupId or its sender (createUserId) equals id. Both checks compare against the same id
          * field whatever the chat type is.
          */
         override fun onReceive(context: Context, intent: Intent) {
@@ -2319,7 +2309,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                 updateMsg(dto)/*更新数据*/
             }
             /*单聊信息推送*/
-            if(data.getData().getToUserId()== id) {
+            if(data.getData().getCreateUserId()== id) {
                 when (data.getData().getType()) {
                     "text"
                     -> {

@@ -16,7 +16,7 @@ class `WeChatActivity$$ARouter$$Autowired` : ISyringe {
         val substitute = target as WeChatActivity
         // Int extras fall back to the field's current value when absent; the string extras below
         // become null when absent.
-        substitute.id_2 = substitute.intent.getIntExtra("id", substitute.id_2)
+        substitute.id = substitute.intent.getIntExtra("id", substitute.id)
         substitute.sharetype = substitute.intent.getIntExtra("sharetype", substitute.sharetype)
         substitute.eventId = substitute.intent.getIntExtra("eventId", substitute.eventId)
         substitute.clubName = substitute.intent.getStringExtra("clubName")

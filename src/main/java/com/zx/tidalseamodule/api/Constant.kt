@@ -2,8 +2,8 @@ package com.zx.tidalseamodule.api
 
 object Constant {
     //正式环境
-    var url = "https://formal.portal.example/"
-    var ws = "wss://formal.portal.example/message/"
+    var url = System.getProperty("api.url", "https://formal.portal.example/")
+    var ws = System.getProperty("api.ws", "wss://formal.portal.example/message/")
 
     /**
      * Starts with "?", so it can be appended to an image URL that has no query yet. os_shiping has

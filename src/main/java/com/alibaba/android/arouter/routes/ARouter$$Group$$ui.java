@@ -37,7 +37,7 @@ import com.zx.caohai.ui.home.club_activities.registration_list.RegistrationListA
 import com.zx.caohai.ui.map.SeachMapActivity;
 import com.zx.caohai.ui.mian.MainActivity;
 import com.zx.caohai.ui.mian.WebViewActivity;
-import com.zx.caohai.ui.mian.launch.AdvertisingActivity;
+import com.zx.caohai.ui.mian.launch.LaunchActivity;
 import com.zx.caohai.ui.mian.login.ForgetThePasswordActivity;
 import com.zx.caohai.ui.mian.login.PasswordLoginActivity;
 import com.zx.caohai.ui.mian.login.ResetPasswordActivity;
@@ -127,7 +127,7 @@ public class ARouter$$Group$$ui implements IRouteGroup {
     // This key and the other "mian" keys below must be spelled as shown, because lookups match the
     // key text exactly.
     atlas.put("/ui/mian/WebViewActivity", RouteMeta.build(RouteType.ACTIVITY, WebViewActivity.class, "/ui/mian/webviewactivity", "ui", new java.util.HashMap<String, Integer>(){{put("name", 8); put("clubId", 8); put("type", 3); put("uri", 8); }}, -1, -2147483648));
-    atlas.put("/ui/mian/launch/AdvertisingActivity", RouteMeta.build(RouteType.ACTIVITY, AdvertisingActivity.class, "/ui/mian/launch/advertisingactivity", "ui", null, -1, -2147483648));
+    atlas.put("/ui/mian/launch/AdvertisingActivity", RouteMeta.build(RouteType.ACTIVITY, LaunchActivity.class, "/ui/mian/launch/advertisingactivity", "ui", null, -1, -2147483648));
     atlas.put("/ui/mian/login/ForgetThePasswordActivity", RouteMeta.build(RouteType.ACTIVITY, ForgetThePasswordActivity.class, "/ui/mian/login/forgetthepasswordactivity", "ui", null, -1, -2147483648));
     atlas.put("/ui/mian/login/PasswordLoginActivity", RouteMeta.build(RouteType.ACTIVITY, PasswordLoginActivity.class, "/ui/mian/login/passwordloginactivity", "ui", null, -1, -2147483648));
     atlas.put("/ui/mian/login/ResetPasswordActivity", RouteMeta.build(RouteType.ACTIVITY, ResetPasswordActivity.class, "/ui/mian/login/resetpasswordactivity", "ui", new java.util.HashMap<String, Integer>(){{put("code", 8); put("username", 8); }}, -1, -2147483648));

@@ -6,10 +6,9 @@ interface BaseContract {
     /**
      * 所有View的基类
      */
-    interface BaseView {
+    interface BaseView : ErrorView {
         @Throws(NullPointerException::class)
-        fun IsSuccess(requestId: Int, response: Any)
-        fun showError(flag: Int, e: Throwable)
+        fun IsSuccess(requestId: Int, response: Any?)
         fun complete(requestId:Int)
     }
 

@@ -76,7 +76,7 @@ class ClubMainActivity : BaseActivity<ClubPresenter>(), BaseContract.SelectView,
         fragments[idx].arguments = params
     }
 
-    override fun <T : Any?> IsSuccess(flag: Int, t: T?) {
+    override fun IsSuccess(flag: Int, t: Any?) {
     }
 
     override fun complete(flag: Int) {

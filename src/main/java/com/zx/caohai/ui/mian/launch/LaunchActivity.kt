@@ -57,13 +57,22 @@ class LaunchActivity : BaseActivity<MainPresenter>(), EasyPermissions.Permission
         findViewById<SuperButton>(R.id.stb_view).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The skip button opens the main screen directly, without the permission request.
-                ARouter.getInstance().build("/ui/mian/mainActivity").navigation()
+                enterHomeActivity()
             }
         })
 
     }
 
-    private fun enterHomeActivity() {}
+    /**
+     * Skip, the end of the countdown and the permission callbacks all end here, so MainActivity
+     * opens once; this screen then closes and Back does not return to it.
+     */
+    private fun enterHomeActivity() {
+        if (isFinishing) return
+        countDownTimer?.cancel()
+        ARouter.getInstance().build("/ui/mian/mainActivity").navigation()
+        removeActivity()
+    }
 
     /**
      * 请求权限
@@ -102,13 +111,13 @@ class LaunchActivity : BaseActivity<MainPresenter>(), EasyPermissions.Permission
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (EasyPermissions.hasPermissions(this, *perms)) {
-                ARouter.getInstance().build("/ui/mian/mainActivity").navigation()
+                enterHomeActivity()
             } else {
                 EasyPermissions.requestPermissions(this, "需要权限", 1, *perms)
             }
         } else {
             if (EasyPermissions.hasPermissions(this, *perms)) {
-                ARouter.getInstance().build("/ui/mian/mainActivity").navigation()
+                enterHomeActivity()
             } else {
                 EasyPermissions.requestPermissions(this, "需要权限", 1, *perms)
             }
@@ -116,7 +125,7 @@ class LaunchActivity : BaseActivity<MainPresenter>(), EasyPermissions.Permission
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
-        ARouter.getInstance().build("/ui/mian/mainActivity").navigation()
+        enterHomeActivity()
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {

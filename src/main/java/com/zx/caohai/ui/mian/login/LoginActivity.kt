@@ -145,7 +145,7 @@ class LoginActivity : BaseActivityDataBinding<RegisterAndLoginPresenter, Activit
                 mmkv.encode("updateDate", o.userInfo.updateDate)
                 mmkv.encode("wxDataFlag", o.userInfo.wxDataFlag)
                 mmkv.encode("type", 200)
-                if (o.userInfo.phone == "") {
+                if (o.userInfo.phone.isNullOrEmpty()) {
                     ARouter.getInstance()
                         .build("/ui/mine/settings/change_mobile_phone_number/ChangeMobilePhoneNumberActivity")
                         .withInt("type",1).navigation()

@@ -170,7 +170,7 @@ class PasswordLoginActivity : BaseActivityDataBinding<RegisterAndLoginPresenter,
                 mmkv.encode("updateDate", login.userInfo.updateDate)
                 mmkv.encode("wxDataFlag", login.userInfo.wxDataFlag)
                 mmkv.encode("type", 200)
-                if (mmkv.decodeString("phone") == null) {
+                if (mmkv.decodeString("phone").isNullOrEmpty()) {
                     ARouter.getInstance().build("/ui/mine/settings/change_mobile_phone_number/ChangeMobilePhoneNumberActivity")
                             .withInt("type", 1)
                             .navigation()

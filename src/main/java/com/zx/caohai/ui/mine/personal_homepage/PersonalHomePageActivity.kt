@@ -54,7 +54,7 @@ class PersonalHomePageActivity : BaseActivity<PersonalHomePagePresenter>(), Base
                 dialog.show()
                 presenter.getCurrentUser()
                 dialog.dismiss()
-                presenter.getMyArticlesByPage(currentPage, pageSize, userId.toString())
+                presenter.getMyArticlesByPage(currentPage, pageSize, "")
                 smartRefreshLayout.setOnRefreshListener {
                     dialog.show()
                     presenter.getCurrentUser()
@@ -66,7 +66,7 @@ class PersonalHomePageActivity : BaseActivity<PersonalHomePagePresenter>(), Base
                 dialog.show()
                 presenter.getOtherUser(userId.toString())
                 dialog.dismiss()
-                presenter.getMyArticlesByPage(currentPage, pageSize, userId.toString())
+                presenter.getOtherArticlesByPage(currentPage, pageSize, userId.toString(), "")
                 smartRefreshLayout.setOnRefreshListener {
                     dialog.show()
                     presenter.getOtherUser(userId.toString())
@@ -319,7 +319,7 @@ class PersonalHomePageActivity : BaseActivity<PersonalHomePagePresenter>(), Base
                 dialog.show()
                 presenter.getCurrentUser()
                 dialog.dismiss()
-                presenter.getMyArticlesByPage(currentPage, pageSize, userId.toString())
+                presenter.getMyArticlesByPage(currentPage, pageSize, "")
                 smartRefreshLayout.setOnRefreshListener {
                     dialog.show()
                     presenter.getCurrentUser()
@@ -331,7 +331,7 @@ class PersonalHomePageActivity : BaseActivity<PersonalHomePagePresenter>(), Base
                 dialog.show()
                 presenter.getOtherUser(userId.toString())
                 dialog.dismiss()
-                presenter.getMyArticlesByPage(currentPage, pageSize, userId.toString())
+                presenter.getOtherArticlesByPage(currentPage, pageSize, userId.toString(), "")
                 smartRefreshLayout.setOnRefreshListener {
                     dialog.show()
                     presenter.getOtherUser(userId.toString())

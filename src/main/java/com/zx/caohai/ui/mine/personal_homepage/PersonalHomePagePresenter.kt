@@ -12,11 +12,12 @@ import com.zx.tidalseamodule.domin.mine.personal_homepage.PersonalHomePage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.io.File
 
 /**
  * Each request reports to the view with its own fixed flag, used for both IsSuccess and showError:
  * 0 update, 1 simple current user, 2 current user, 3 own articles, 4 other user, 5 other articles,
- * 6 follow, 7 relation list. Views switch on these numbers, so changing one means changing every
+ * 6 follow, 7 relation list, 8 upload. Views switch on these numbers, so changing one means changing every
  * view that handles it.
  */
 class PersonalHomePagePresenter : BasePresenter<BaseContract.BaseView>() {
@@ -212,6 +213,30 @@ class PersonalHomePagePresenter : BasePresenter<BaseContract.BaseView>() {
                 override fun onNext(result: RelationList) {
                     super.onNext(result)
                     mView.IsSuccess(7, result)
+                }
+            })
+    }
+
+    //文件上传
+    fun getUpload1(list: List<File>, type: String) {
+        // Flag 8: the uploaded file's URL.
+        Api.getInstance().getUpload1(list, type)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : BaseObserver<String>()
+            {
+                override fun onError(exception: ExceptionHandle.ResponseException) {
+                    mView.showError(8, exception)
+                }
+
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
+                    addReqs(d)
+                }
+
+                override fun onNext(result: String) {
+                    super.onNext(result)
+                    mView.IsSuccess(8, result)
                 }
             })
     }

@@ -168,7 +168,7 @@ class SettingsActivity : BaseActivity<SettingsPresenter>(), BaseContract.BaseVie
                 }
             }
             10 -> {
-                "修改成功".showToast()
+                showToast("修改成功")
             }
         }
 

@@ -40,7 +40,7 @@ class OfficialEventsAdapter(layoutResId: Int, data: List<Record>) :
             Glide.with(imageView).load(item.images).into(imageView)
             itemVideoPlayer.setThumbImageView(imageView)
             itemVideoPlayer.backButton.visibility = View.GONE//关闭返回键
-            itemVideoPlayer.autoFullWithSize = true
+            itemVideoPlayer.isAutoFullWithSize = true
             itemVideoPlayer.isShowFullAnimation = true//设置动画有效果
             val url = item.images
             itemVideoPlayer.setUp(url, true, "")

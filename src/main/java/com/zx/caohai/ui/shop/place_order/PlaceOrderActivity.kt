@@ -299,7 +299,8 @@ class PlaceOrderActivity : BaseActivity<ShopPresenter>(), BaseContract.BaseView 
         when(flag){
             2->{
                 when(payment_method){
-                    1->{
+                    // -1: a points exchange, which sets no payment method.
+                    -1, 1->{
                         MyUtils.showSingleToast("兑换成功")
                         ARouter.getInstance().build("/ui/mine/exchange_order/ExchangeOrderActivity").navigation()
                     }

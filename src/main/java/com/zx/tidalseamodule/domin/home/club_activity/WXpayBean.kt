@@ -5,9 +5,9 @@ package com.zx.tidalseamodule.domin.home.club_activity
  */
 data class WXpayBean(
         val appid: String? ="",
-        val sign: String? ="",
+        val noncestr: String? ="",
         val partnerid: String? ="",
         val prepayid: String? ="",
-        val noncestr: String? ="",
+        val sign: String? ="",
         val timestamp: String?=""
 )

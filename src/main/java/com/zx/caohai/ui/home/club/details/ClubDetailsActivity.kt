@@ -99,7 +99,7 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
                             .navigation()
 
                 }
-                R.id.ic_club_like_image -> {
+                R.id.iv_is_click -> {
                     presenter.getLikeOrDislike("${list[position].id}",1)
                 }
             }
@@ -420,7 +420,7 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
             28 ->{
                 TidalSeaApp.showToast("开通俱乐部商城成功")
             }
-            8 ->{
+            17 ->{
                 // Kept as text because the payment popup takes the balance as a string.
                 surplusmoney = (o as Balance).balance.toString()
             }
@@ -709,7 +709,7 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
                     override fun OnItemClickListener(position: Int, string: String) {
                         when(position){
                             //支付宝
-                            3 ->{
+                            2 ->{
                                 // Paid joins put clubId as a string. The free join path puts the
                                 // raw id instead. The map is shared and always gets the same three
                                 // keys, so nothing from an earlier request is left behind.
@@ -721,7 +721,7 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
                                 payment_method = 3
                             }
                             //微信
-                            2 ->{
+                            1 ->{
                                 hashMap.put("clubId","${findClubHomeByClubId.id}")
                                 hashMap.put("recommendedId","")
                                 hashMap.put("type",4)
@@ -730,7 +730,7 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
                                 payment_method = 2
                             }
                             //余额
-                            1 ->{
+                            0 ->{
                                 //添加进入俱乐部
                                 hashMap.put("clubId","${findClubHomeByClubId.id}")
                                 hashMap.put("recommendedId","")

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener
 import com.yanzhenjie.recyclerview.SwipeMenu
@@ -46,6 +47,7 @@ class CancellationOfRegistrationActivity : BaseActivity<ClubActivitiesPresenter>
     }
 
     override fun init() {
+        ARouter.getInstance().inject(this)
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener {
             dialog.show()

@@ -104,10 +104,9 @@ open class EditDataCardActivity : BaseActivity<ClubActivitiesPresenter>(), BaseC
             }
         })
 
-        // A checked switch maps to 1 and an unchecked one to 2. The value is read here, while
-        // listeners are set up, not inside the click.
-        default_Flag = if (findViewById<Switch>(R.id.data_card_switch).isChecked) 1 else 2
         findViewById<SuperButton>(R.id.people_save).setOnClickListener {
+            // A checked switch maps to 1 and an unchecked one to 2, read at the moment of saving.
+            default_Flag = if (findViewById<Switch>(R.id.data_card_switch).isChecked) 1 else 2
             // Name and phone must be non-blank after trimming, but the map below stores the
             // untrimmed text.
             if (TextUtils.isEmpty(findViewById<AppCompatEditText>(R.id.data_card_anme).getText().toString().trim())) {

@@ -110,7 +110,7 @@ class EventDetailsActivity : BaseActivity<ClubActivitiesPresenter>(), BaseContra
             // click, so navigation always targets the most recently loaded activity.
             if (null == navigationPopupWindow) {
                 navigationPopupWindow =
-                    NavigationPopupWindow(this, object : com.zx.chatmodule.view.CostInterface {
+                    NavigationPopupWindow(this, object : CostInterface {
                         override fun OnItemClickListener(position: Int, string: String) {
                             when (position) {
                                 0 -> {
@@ -467,12 +467,14 @@ class EventDetailsActivity : BaseActivity<ClubActivitiesPresenter>(), BaseContra
                     5 -> {
                         editing_activities.visibility = View.VISIBLE
                         editing_activities.text = "再次发布"
-                        // Unlike the status-1 edit button, this passes only editingtype, with no
-                        // club or activity id.
+                        // Unlike the status-1 edit button, no typeStatus: the copy is published
+                        // as a new activity.
                         editing_activities.setOnClickListener {
                             ARouter.getInstance()
                                 .build("/ui/home/activity/CreateActiveActivity")
                                 .withInt("editingtype", 1)
+                                .withString("clubId", byActivityId.clubId.toString())
+                                .withString("activityId", byActivityId.id)
                                 .navigation()
                         }
                     }

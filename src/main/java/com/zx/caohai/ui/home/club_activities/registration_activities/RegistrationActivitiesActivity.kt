@@ -91,6 +91,8 @@ class RegistrationActivitiesActivity : BaseActivity<ClubActivitiesPresenter>(), 
         //点击事件
         registrationActivitiesAdapter!!.setOnItemChildClickListener { adapter, view, i ->
             if (view.id == R.id.item_detele_act) {
+                mlist.remove(list[i])
+                ids = MyUtils.listToString(mlist.map { it.id.toString() })
                 list.remove(list[i])
                 registrationActivitiesAdapter!!.notifyDataSetChanged()
                 // Total is recomputed from the remaining card count, e.g. "30" with 2 cards left

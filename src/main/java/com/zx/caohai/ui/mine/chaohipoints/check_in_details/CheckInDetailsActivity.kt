@@ -132,7 +132,7 @@ class CheckInDetailsActivity : BaseActivity<MinePresenter>(), BaseContract.BaseV
         recyclerView_reward.adapter = rewardAdapter
         rewardAdapter!!.setOnItemClickListener { adapter, view, position ->
             ARouter.getInstance().build("/ui/shop/ShopDetailsActivity")
-                    .withInt("id", list[position].id).navigation()
+                    .withInt("id", listRewar[position].id).navigation()
         }
         // The adapters hold these exact list instances, and IsSuccess refills them in place.
         // Reassigning list or listRewar would leave the adapters showing stale data.

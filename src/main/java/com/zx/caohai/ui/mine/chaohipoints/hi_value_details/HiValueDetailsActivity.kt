@@ -19,6 +19,7 @@ import com.zx.tidalseamodule.domin.home.club.Walletdetailbalance
 import kotlinx.android.synthetic.main.activity_transaction_details.*
 
 import java.util.ArrayList
+import java.util.Date
 
 /**
  * 超嗨值明细
@@ -30,10 +31,10 @@ class HiValueDetailsActivity: BaseActivity<MinePresenter>(), BaseContract.BaseVi
     var currentPage=1
     var pageSize=20
     /**
-     * Month in yyyy-MM form sent on pull-to-refresh. The picker sends its own month and never
-     * writes back to this field.
+     * Month in yyyy-MM form sent on pull-to-refresh: the current month until the picker sets
+     * another.
      */
-    var date: String?="2020-10"
+    var date: String?=MyUtils.dateToString(Date(), "yyyy-MM")
     var list: MutableList<Walletdetail> =ArrayList()
 
     override fun rootView(): Int {
@@ -47,6 +48,7 @@ class HiValueDetailsActivity: BaseActivity<MinePresenter>(), BaseContract.BaseVi
     @SuppressLint("SetTextI18n")
     override fun init() {
         ARouter.getInstance().inject(this)
+        year_moth.text=date
         smartRefreshLayout.autoRefresh()
         smartRefreshLayout.setOnRefreshListener {
             dialog.show()
@@ -63,9 +65,10 @@ class HiValueDetailsActivity: BaseActivity<MinePresenter>(), BaseContract.BaseVi
         }
         //时间选择器
         pvTime = TimePickerBuilder(this, OnTimeSelectListener { date, v ->//选中事件回调
-            val s=MyUtils.dateToString(date, "yyyy-MM")
+            this.date=MyUtils.dateToString(date, "yyyy-MM")
+            year_moth.text=this.date
             dialog.show()
-            presenter.getPageScoren(currentPage,pageSize,s.toString())
+            presenter.getPageScoren(currentPage,pageSize,this.date.toString())
         }) //年月日时分秒 的显示与否，不设置则默认全部显示
             .setType(booleanArrayOf(true, true, false, false, false, false))
             .setLabel("年","月","日","时","分","秒")

@@ -92,7 +92,7 @@ class AllFragment : BaseFragment<ExchangeOrdePresenter>(), BaseContract.BaseView
                     }
                     R.id.item_confirm_exchange -> {
                         // These statuses match the labels set in AllAdapter. 3 reminds shipment, 6
-                        // confirms receipt, and 7 opens shop details with the order id.
+                        // confirms receipt, and 7 opens shop details of the order's product.
                         when (list[i].orderStatus) {
                             3 -> {
                                 dialog.show()
@@ -107,10 +107,7 @@ class AllFragment : BaseFragment<ExchangeOrdePresenter>(), BaseContract.BaseView
                             7 -> {
                                 ARouter.getInstance()
                                     .build("/ui/shop/ShopDetailsActivity")
-                                    .withString(
-                                        "id",
-                                        list[i].id.toString()
-                                    )
+                                    .withInt("id", list[i].productId)
                                     .navigation()
                             }
                         }
@@ -146,8 +143,9 @@ class AllFragment : BaseFragment<ExchangeOrdePresenter>(), BaseContract.BaseView
         dialog.dismiss()
         view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
         view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
-        // Flag 0 carries a Shoporderpage, 1 means a reminder was sent, and 2 means an order was
-        // deleted. Any other flag only dismisses the dialog and stops the refresh indicators.
+        // Flag 0 carries a Shoporderpage, 1 means a reminder was sent, 2 means an order was
+        // deleted and 3 a receipt confirmed; 2 and 3 reload the list. Any other flag only
+        // dismisses the dialog and stops the refresh indicators.
         when (flag) {
             0 -> {
                 val shoporderpage = any as Shoporderpage
@@ -161,7 +159,9 @@ class AllFragment : BaseFragment<ExchangeOrdePresenter>(), BaseContract.BaseView
             }
             2 -> {
                 MyUtils.showSingleToast("删除订单成功")
+                presenter.getShoporderpage(currentPage, pageSize, orderStatus, title_car.toString())
             }
+            3 -> presenter.getShoporderpage(currentPage, pageSize, orderStatus, title_car.toString())
         }
     }
 }

@@ -194,11 +194,11 @@ class OrderDetailsActivity : BaseActivity<ExchangeOrdePresenter>(),
                         })
                         (findViewById<View?>(R.id.confirm_exchange) as TextView).text ="再次兑换"
                         (findViewById<View?>(R.id.confirm_exchange) as TextView).setOnClickListener(View.OnClickListener {
-                            // The order's own id is passed as the "id" extra to the shop details
-                            // route.
+                            // The order's product id is passed as the "id" extra to the shop
+                            // details route.
                             ARouter.getInstance()
                                 .build("/ui/shop/ShopDetailsActivity")
-                                .withString("id", shoporder.id.toString()).navigation()
+                                .withInt("id", shoporder.productId).navigation()
 
                         })
                     }

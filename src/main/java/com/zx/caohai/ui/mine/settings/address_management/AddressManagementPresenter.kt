@@ -33,4 +33,44 @@ class AddressManagementPresenter : BasePresenter<BaseContract.BaseView>() {
             }
         })
     }
+
+    //新增地址
+    fun addressSave(any: Any) {
+        // Flag 1 reports the save; AddressActivity closes on it.
+        Api.getInstance().addressSave(any).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object : BaseObserver<Any>() {
+            override fun onSubscribe(d: Disposable) {
+                super.onSubscribe(d)
+                addReqs(d)
+            }
+
+            override fun onNext(t: Any) {
+                super.onNext(t)
+                mView.IsSuccess(1, t)
+            }
+
+            override fun onError(e: ExceptionHandle.ResponseException) {
+                mView.showError(1, e)
+            }
+        })
+    }
+
+    //修改地址
+    fun getAddressupdate(any: Any) {
+        // Flag 2 reports the update.
+        Api.getInstance().getAddressupdate(any).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object : BaseObserver<Any>() {
+            override fun onSubscribe(d: Disposable) {
+                super.onSubscribe(d)
+                addReqs(d)
+            }
+
+            override fun onNext(t: Any) {
+                super.onNext(t)
+                mView.IsSuccess(2, t)
+            }
+
+            override fun onError(e: ExceptionHandle.ResponseException) {
+                mView.showError(2, e)
+            }
+        })
+    }
 }

@@ -127,9 +127,9 @@ public class ManagementcCircleActivity : BaseActivity<ClubPresenter>(), BaseCont
             5-> {
                 var data: ClubData = o as ClubData
                 // A null records list leaves the items already on screen.
-                if (data.getRecords() != null) {
+                if (data.records != null) {
                     list.clear()
-                    list.addAll(data.getRecords())
+                    list.addAll(data.records)
                     clubDetailsAdapter!!.notifyDataSetChanged()
                 }
             }

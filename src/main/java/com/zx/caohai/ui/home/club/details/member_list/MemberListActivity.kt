@@ -143,7 +143,7 @@ class MemberListActivity : BaseActivity<ClubPresenter>() ,BaseContract.BaseView 
                     if (name!!.contains(editSec.toString())) {
                         listrecord.add(list[i])
                     }
-                    memberListAdapter= MemberListAdapter(R.layout.item_member_list,list)
+                    memberListAdapter= MemberListAdapter(R.layout.item_member_list,listrecord)
                     recyclerView.adapter= memberListAdapter
                     recyclerView.layoutManager = LinearLayoutManager(this@MemberListActivity)
 

@@ -89,24 +89,22 @@ class MyCircleActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView {
         myCircleAdapter!!.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.item_linear -> {
-                    // The popup is built on the first tap only and reused for every later tap.
-                    if (secondaryPopupWindow == null) {
-                        secondaryPopupWindow = SecondaryPopupWindow(this@MyCircleActivity, list[position].nickName.toString(), object : CostInterface {
-                            override fun OnItemClickListener(position: Int, string: String) {
-                                // Only the popup's first item publishes a reply; other items do
-                                // nothing here.
-                                if (position == 0) {
-                                    val map2: MutableMap<String, Any> = HashMap()
-                                    map2["content"] = string
-                                    map2["contentId"] = id.toString()
-                                    map2["parentId"] = list[position].id
-                                    map2["targetUserId"] = list[position].userId
-                                    presenter!!.getPublishComment(map2)
-                                    secondaryPopupWindow!!.dismiss()
-                                }
+                    // A new popup per tap, so the reply goes to the tapped comment.
+                    secondaryPopupWindow = SecondaryPopupWindow(this@MyCircleActivity, list[position].nickName.toString(), object : CostInterface {
+                        override fun OnItemClickListener(index: Int, string: String) {
+                            // Only the popup's first item publishes a reply; other items do
+                            // nothing here.
+                            if (index == 0) {
+                                val map2: MutableMap<String, Any> = HashMap()
+                                map2["content"] = string
+                                map2["contentId"] = id.toString()
+                                map2["parentId"] = list[position].id
+                                map2["targetUserId"] = list[position].userId
+                                presenter!!.getPublishComment(map2)
+                                secondaryPopupWindow!!.dismiss()
                             }
-                        })
-                    }
+                        }
+                    })
                     secondaryPopupWindow!!.showAtScreenBottom(recyclerView)
                 }
                 R.id.item_linear_follow -> {

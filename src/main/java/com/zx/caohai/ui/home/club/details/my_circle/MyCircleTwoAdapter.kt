@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.zx.caohai.R
 import com.zx.tidalseamodule.domin.club.Reply
 
-class MyCircleTwoAdapter constructor(layoutResId: Int, data: MutableList<Reply>?) :
+class MyCircleTwoAdapter constructor(layoutResId: Int, data: List<Reply>?) :
     BaseQuickAdapter<Reply, BaseViewHolder>(layoutResId, data) {
     override fun convert(helper: BaseViewHolder?, item: Reply?) {
         var item_content_icon: ImageView? = helper?.getView(R.id.item_content_icon)

@@ -24,6 +24,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.zx.caohai.R
 import com.zx.caohai.dialog.ChoosePaymentPopupWindow
 import com.zx.caohai.ui.home.club.ClubPresenter
+import com.zx.caohai.ui.home.club.details.ClubDetailsActivity
 import com.zx.caohai.ui.home.club.fragment.adapter.ClubAdapter
 import com.zx.caohai.ui.home.club.fragment.adapter.ViewPageAdapter
 import com.zx.caohai.zhifubao.MyALipayUtils
@@ -193,6 +194,8 @@ class RecommendFragmnet : BaseFragment<ClubPresenter>(), BaseContract.BaseView, 
             ic_search.setText("")
         }
         screen.setOnClickListener {
+            ScreenPopupWindow()
+            presenter.getPage()
         }
 
     }
@@ -230,7 +233,7 @@ class RecommendFragmnet : BaseFragment<ClubPresenter>(), BaseContract.BaseView, 
                 listcategory.addAll(list)
                 // viewPageAdapter is assigned only in ScreenPopupWindow, so this branch needs the
                 // popup to have been built first.
-                viewPageAdapter!!.list = listcategory
+                viewPageAdapter!!.setList(listcategory)
                 viewPageAdapter!!.notifyDataSetChanged()
             }
             // 申请结果，按支付方式处理
@@ -363,11 +366,13 @@ class RecommendFragmnet : BaseFragment<ClubPresenter>(), BaseContract.BaseView, 
         }
         //点击确定按钮之后的实现事件
         tv_sures.setOnClickListener {
+            categoryName = listcategory.getOrNull(view_pager2.currentItem)?.name
+            smartRefreshLayout.autoRefresh()
             popupWindow.dismiss()
         }
 
         popupWindow.dismiss()
-        popupWindow.showAtLocation(view, Gravity.BOTTOM,0,0)
+        popupWindow.showAtLocation(screen, Gravity.BOTTOM,0,0)
         // The activity window is dimmed to half alpha while the popup is shown. The dismiss
         // listener restores it to 1.0.
         val lp = requireActivity().window.attributes

@@ -89,15 +89,15 @@ class LeaderboardFragment : BaseFragment<ClubPresenter>(),BaseContract.BaseView 
                 o?.let {
                     // The top three clubs fill the header, the rest go into the list
                     for (i in o.records.indices){
-                        Glide.with(this).load(o.records[0].logo).into(requireView().findViewById<ImageView>(R.id.ic_number_one))
-                        Glide.with(this).load(o.records[1].logo).into(requireView().findViewById<ImageView>(R.id.ic_number_two))
-                        Glide.with(this).load(o.records[2].logo).into(requireView().findViewById<ImageView>(R.id.ic_number_three))
-                        requireView().findViewById<TextView>(R.id.ic_number_one_name).text = o.records[0].clubName
-                        requireView().findViewById<TextView>(R.id.ic_number_two_name).text = o.records[1].clubName
-                        requireView().findViewById<TextView>(R.id.ic_number_three_name).text = o.records[2].clubName
-                        requireView().findViewById<TextView>(R.id.ic_number_one_number).text = "${o.records[0].haiScore}"
-                        requireView().findViewById<TextView>(R.id.ic_number_two_number).text = "${o.records[1].haiScore}"
-                        requireView().findViewById<TextView>(R.id.ic_number_three_number).text = "${o.records[2].haiScore}"
+                        Glide.with(this).load(o.records.getOrNull(0)?.logo).into(requireView().findViewById<ImageView>(R.id.ic_number_one))
+                        Glide.with(this).load(o.records.getOrNull(1)?.logo).into(requireView().findViewById<ImageView>(R.id.ic_number_two))
+                        Glide.with(this).load(o.records.getOrNull(2)?.logo).into(requireView().findViewById<ImageView>(R.id.ic_number_three))
+                        requireView().findViewById<TextView>(R.id.ic_number_one_name).text = o.records.getOrNull(0)?.clubName
+                        requireView().findViewById<TextView>(R.id.ic_number_two_name).text = o.records.getOrNull(1)?.clubName
+                        requireView().findViewById<TextView>(R.id.ic_number_three_name).text = o.records.getOrNull(2)?.clubName
+                        requireView().findViewById<TextView>(R.id.ic_number_one_number).text = "${o.records.getOrNull(0)?.haiScore ?: ""}"
+                        requireView().findViewById<TextView>(R.id.ic_number_two_number).text = "${o.records.getOrNull(1)?.haiScore ?: ""}"
+                        requireView().findViewById<TextView>(R.id.ic_number_three_number).text = "${o.records.getOrNull(2)?.haiScore ?: ""}"
                         list.clear()
                         // Ranks are 1-based, so records[3] gets number 4, which the adapter shows
                         // in item_number.

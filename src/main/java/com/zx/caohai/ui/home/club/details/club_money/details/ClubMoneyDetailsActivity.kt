@@ -7,7 +7,7 @@ import com.zx.tidalseamodule.common.base.BaseActivity
 import com.zx.tidalseamodule.common.view.BaseContract
 
 /**
- * Only shows or hides the dialog in response to MoneyPresenter results.
+ * Only hides the dialog in response to MoneyPresenter results.
  */
 class ClubMoneyDetailsActivity : BaseActivity<MoneyPresenter>(), BaseContract.BaseView {
     @JvmField
@@ -41,12 +41,12 @@ class ClubMoneyDetailsActivity : BaseActivity<MoneyPresenter>(), BaseContract.Ba
 
     override fun IsSuccess(flag: Int, o: Any?) {
 
-        dialog.show()
+        dialog.dismiss()
 
 
     }
 
     override fun showError(flag: Int, e: Throwable?) {
-        dialog.show()
+        dialog.dismiss()
     }
 }

@@ -4,6 +4,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -45,6 +46,7 @@ class FrozenActivity : BaseActivity<MoneyPresenter>(), BaseContract.BaseView {
     }
 
     override fun init() {
+        ARouter.getInstance().inject(this)
         val content=findViewById<TextView>(R.id.title_content)
         content.text=""
         val frozen_money=findViewById<TextView>(R.id.frozen_money)

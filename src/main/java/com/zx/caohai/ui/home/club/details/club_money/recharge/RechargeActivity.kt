@@ -134,7 +134,7 @@ class RechargeActivity : BaseActivity<MoneyPresenter>(), BaseContract.BaseView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public fun MessageWrapEventBus(message: MessageWrap) {
-        when (message.getNumber()) {
+        when (message.number) {
             1 -> {
                 ARouter.getInstance()
                     .build("/ui/home/club/details/club_money/transaction_details/TransactionDetailsActivity")

@@ -15,6 +15,7 @@ import com.zx.tidalseamodule.domin.home.club.Walletdetail
 import com.zx.tidalseamodule.domin.home.club.Walletdetailbalance
 import kotlinx.android.synthetic.main.activity_transaction_details.*
 import java.util.ArrayList
+import java.util.Date
 
 @Route(path = "/ui/home/club/details/club_money/transaction_details/TransactionDetailsActivity")
 class TransactionDetailsActivity : BaseActivity<MoneyPresenter>(), BaseContract.BaseView {
@@ -39,13 +40,15 @@ class TransactionDetailsActivity : BaseActivity<MoneyPresenter>(), BaseContract.
     var currentPage = 1
     var pageSize = 20
     /**
-     * Month sent on the first refresh, in the same yyyy-MM form the picker produces.
+     * Month sent by every refresh, in the same yyyy-MM form the picker produces: the current month
+     * until the picker changes it.
      */
-    var date = "2020-10"
+    var date = MyUtils.dateToString(Date(), "yyyy-MM")
     var list: MutableList<Walletdetail> = ArrayList()
 
     override fun init() {
         (ARouter.getInstance().inject(this))
+        year_moth.text = date
         smartRefreshLayout.autoRefresh()
         smartRefreshLayout.setOnRefreshListener {
             when (type) {
@@ -72,6 +75,7 @@ class TransactionDetailsActivity : BaseActivity<MoneyPresenter>(), BaseContract.
         pvTime = TimePickerBuilder(this, OnTimeSelectListener { date, v -> //选中事件回调
 
             val current = MyUtils.dateToString(date, "yyyy-MM")
+            this.date = current
             when (type) {
                 1 -> {
                     dialog.show()

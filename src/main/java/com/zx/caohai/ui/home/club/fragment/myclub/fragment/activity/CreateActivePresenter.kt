@@ -15,7 +15,8 @@ import java.io.File
 
 /**
  * Each request reports back through the same two view callbacks, tagged with a fixed flag so one
- * view can tell the results apart: 0 upload, 1 add activity, 2 address page, 3 save address, 4
+ * view can tell the results apart: 0 upload, 1 add activity, 2 address page, 3 save address (add or
+ * update), 4
  * address by id, 5 delete address, 6 save draft, 7 cancel activity, 8 activity detail. Views
  * switch on these numbers, so renumbering one breaks them.
  */
@@ -118,6 +119,30 @@ class CreateActivePresenter  : BasePresenter<BaseContract.BaseView>() {
               }
 
               override fun onNext(result: String) {
+                super.onNext(result)
+                mView.IsSuccess(3, result)
+              }
+            })
+
+  }
+  /**
+   * 修改活动地址
+   */
+  fun getActiaddressUpdate(any: Any){
+    Api.getInstance().getActiaddressUpdate(any)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : BaseObserver<ActiaddressUpdate>() {
+              override fun onError(exception: ExceptionHandle.ResponseException) {
+                mView.showError(3, exception)
+              }
+
+              override fun onSubscribe(d: Disposable) {
+                super.onSubscribe(d)
+                addReqs(d)
+              }
+
+              override fun onNext(result: ActiaddressUpdate) {
                 super.onNext(result)
                 mView.IsSuccess(3, result)
               }

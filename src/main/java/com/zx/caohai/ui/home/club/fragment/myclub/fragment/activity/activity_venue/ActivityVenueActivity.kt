@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_activity_venue.*
 /**
  * 活动地点
  */
-@Route(path = "/ui/home/club/fragment/myclub/fragment/activity/activity_venue/ActivityVenueActivity")
+@Route(path = "/ui/home/activity/activity_venue/ActivityVenueActivity")
 class ActivityVenueActivity : BaseActivity<CreateActivePresenter>(), BaseContract.BaseView {
     @Autowired
     @JvmField

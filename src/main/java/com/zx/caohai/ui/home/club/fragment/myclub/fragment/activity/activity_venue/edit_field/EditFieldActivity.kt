@@ -177,7 +177,7 @@ class EditFieldActivity : BaseActivity<CreateActivePresenter>(), BaseContract.Ba
             hashMap["clubId"] = "$clubId"    //俱乐部id
             hashMap["detailedAddress"] = "$detailedAddress"   //详细地址
             hashMap["district"] = "$district"   //区
-            hashMap["id"] = ""  //id
+            hashMap["id"] = "${id ?: ""}"  //id
             hashMap["latitude"] = "$latitude"   //纬度
             hashMap["longitude"] = "$longitude"   //经度
             hashMap["provinces"] = "$provinces"  //省
@@ -186,8 +186,9 @@ class EditFieldActivity : BaseActivity<CreateActivePresenter>(), BaseContract.Ba
             hashMap["tenantId"] = ""  //租户id
             //网络请求
             dialog.show()
-            // hashMap is kept between clicks. Each submit overwrites the same keys.
-            presenter.getActiaddress(hashMap)
+            // hashMap is kept between clicks. Each submit overwrites the same keys. Type 1 edits
+            // the venue id, any other type adds one.
+            if (type == 1) presenter.getActiaddressUpdate(hashMap) else presenter.getActiaddress(hashMap)
 
         }
 
@@ -222,13 +223,13 @@ class EditFieldActivity : BaseActivity<CreateActivePresenter>(), BaseContract.Ba
             presenter.getUpload1(fileList, "1")
         }
         // The map result is matched by resultCode 2000 alone. Coordinates come from extras "w" and
-        // "1", both 0.0 when missing.
+        // "l", both 0.0 when missing.
         if (resultCode == 2000) {
             if (data != null) {
                 //地址信息
                 detailedAddress = data.getStringExtra("address")
                 latitude =  data.getDoubleExtra("w",0.0)
-                longitude = data.getDoubleExtra("1",0.0)
+                longitude = data.getDoubleExtra("l",0.0)
                 provinces = data.getStringExtra("province")
                 city = data.getStringExtra("city")
                 district = data.getStringExtra("district")
