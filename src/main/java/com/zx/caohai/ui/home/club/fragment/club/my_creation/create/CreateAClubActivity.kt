@@ -30,8 +30,9 @@ class CreateAClubActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
     var provinces: String? = null
     var city: String? = null
     var district: String? = null
-    var latitude = 0.0
-    var longitude = 0.0
+    // Only a place picked here is sent: getById gives the coordinates as whole numbers.
+    var latitude: Double? = null
+    var longitude: Double? = null
     var hashMap = HashMap<String, Any?>()
 
     override fun getPresenter() = ClubPresenter()
@@ -141,8 +142,6 @@ class CreateAClubActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
                 provinces = club.provinces
                 city = club.city
                 district = club.district
-                latitude = club.latitude.toDouble()
-                longitude = club.longitude.toDouble()
                 Glide.with(this).load(logo).into(create_logo)
                 create_name.setText(club.clubName)
                 create_category.text = categoryName
