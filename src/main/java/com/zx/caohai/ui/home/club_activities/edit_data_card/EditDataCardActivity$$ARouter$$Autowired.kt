@@ -15,5 +15,6 @@ class `EditDataCardActivity$$ARouter$$Autowired` : ISyringe {
         substitute.type = substitute.intent.getIntExtra("type", substitute.type)
         substitute.name = substitute.intent.getStringExtra("name")
         substitute.phone = substitute.intent.getStringExtra("phone")
+        substitute.id = substitute.intent.getIntExtra("id", substitute.id)
     }
 }

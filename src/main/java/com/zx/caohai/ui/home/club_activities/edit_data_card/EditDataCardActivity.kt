@@ -33,8 +33,8 @@ open class EditDataCardActivity : BaseActivity<ClubActivitiesPresenter>(), BaseC
     @Autowired(name = "gender")
     var gender = 1 //性别    1男 2 女
     /**
-     * Set only by the gender popup: position 0 gives 1 and position 1 gives 2. Without a choice it
-     * stays -1 and is sent as -1.
+     * Set by the gender popup (position 0 gives 1, position 1 gives 2) or, when editing, from the
+     * card's gender. Without either it stays -1 and is sent as -1.
      */
     var gender_number = -1 //性别    1男 2 女
     @JvmField
@@ -46,6 +46,9 @@ open class EditDataCardActivity : BaseActivity<ClubActivitiesPresenter>(), BaseC
     @JvmField
     @Autowired(name = "phone")
     var phone: String? = ""
+    @JvmField
+    @Autowired(name = "id")
+    var id = -1
 
     override fun rootView(): Int {
         return R.layout.activity_edit_data_card
@@ -71,6 +74,7 @@ open class EditDataCardActivity : BaseActivity<ClubActivitiesPresenter>(), BaseC
                 findViewById<SuperTextView>(R.id.ata_card_male).setRightString("女")
             }
             findViewById<Switch>(R.id.data_card_switch).setChecked(defaultFlag == 1)
+            gender_number = gender
         }
     }
 
@@ -126,6 +130,7 @@ open class EditDataCardActivity : BaseActivity<ClubActivitiesPresenter>(), BaseC
 
             // Type 2 updates an existing card. Any other type saves a new one.
             if (type == 2) {
+                hashMap.put("id", id)
                 dialog.show()
                 presenter.getFriendcardUpdate(hashMap)
             } else {

@@ -73,9 +73,10 @@ class MyInformationCardActivity : BaseActivity<ClubActivitiesPresenter>(), BaseC
                     }
                 }
                 R.id.item_phone->{
-                    // type 2 opens the editor prefilled with this card's fields.
+                    // type 2 opens the editor prefilled with this card's id and fields.
                     ARouter.getInstance().build("/ui/home/club_activities/edit_data_card/EditDataCardActivity")
                         .withInt("type",2)
+                        .withInt("id",list[position].id)
                         .withString("name",list[position].name)
                         .withString("phone",list[position].phone)
                         .withInt("gender",list[position].gender)

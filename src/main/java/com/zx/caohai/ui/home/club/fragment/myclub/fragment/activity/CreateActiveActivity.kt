@@ -139,7 +139,7 @@ class CreateActiveActivity : BaseActivity<CreateActivePresenter>(), BaseContract
         hashMap["activityIntro"] = activityIntro
         hashMap["activityImg"] = activityImg
         hashMap["addressId"] = addressId
-        hashMap["applyStart"] = create_start_text.text.toString()
+        hashMap["startTime"] = create_start_text.text.toString()
         hashMap["applyEnd"] = create_end_text.text.toString()
         hashMap["number"] = create_number.text.toString().trim()
         hashMap["chargeType"] = chargeType
@@ -189,7 +189,7 @@ class CreateActiveActivity : BaseActivity<CreateActivePresenter>(), BaseContract
                 clubId = "${bean.clubId}"
                 create_content_text.text = bean.activityName
                 create_venue_text.text = bean.addressName
-                create_start_text.text = bean.applyStart
+                create_start_text.text = bean.startTime
                 create_end_text.text = bean.applyEnd
                 create_number.setText("${bean.number}")
                 showCost()
