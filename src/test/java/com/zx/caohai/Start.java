@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 /**
@@ -31,6 +33,12 @@ public class Start extends AppTest {
     @Test
     public void start() throws Exception {
         SCREENS.mkdirs();
+        // The native runtime's JniConstants looks its classes up once, with the JNIEnv of the last caller kept
+        // in a global: two Glide decode threads arriving first together swap JNIEnvs and the JVM aborts
+        // ("Class not found: java/nio/FloatBuffer"). A decode on this thread first does that lookup here.
+        try (FileInputStream none = new FileInputStream("/dev/null")) {
+            BitmapFactory.decodeFileDescriptor(none.getFD());
+        }
         LaunchActivity launch = show(LaunchActivity.class, intent(LaunchActivity.class));
         screen(launch, "launch");
         launch.findViewById(R.id.stb_view).performClick();
