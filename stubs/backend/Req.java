@@ -91,10 +91,12 @@ final class Req {
     }
 
     int current() {
-        return Math.max(1, i("currentPage", i("current", 1)));
+        return size() == Integer.MAX_VALUE ? 1 : Math.max(1, i("currentPage", i("current", 1)));
     }
 
+    /** A negative size asks for every record on one page (as MyBatis-Plus pages do). */
     int size() {
-        return Math.max(1, i("pageSize", i("size", 10)));
+        int size = i("pageSize", i("size", 10));
+        return size < 0 ? Integer.MAX_VALUE : Math.max(1, size);
     }
 }

@@ -130,7 +130,7 @@ final class Store {
         int from = (current - 1) * size;
         for (int i = from; i < Math.min(all.size(), from + size); i++) rec.add(all.get(i));
         return o("current", current, "hitCount", false, "optimizeCountSql", true, "orders", new JsonArray(),
-                "pages", (all.size() + size - 1) / size, "records", rec, "searchCount", true, "size", size, "total", all.size());
+                "pages", all.isEmpty() ? 0 : (all.size() - 1) / size + 1, "records", rec, "searchCount", true, "size", size, "total", all.size());
     }
 
     static JsonArray arr(List<JsonObject> l) {
@@ -544,8 +544,8 @@ final class Store {
                 "name", str(a, "name"), "phone", str(a, "phone"), "address", str(a, "addressDetail"), "image", str(p, "image"),
                 "spec", str(s, "specString"), "specId", num(s, "id"), "totalNum", 1, "price", num(p, "price"),
                 "totalPrice", num(p, "price"), "payPrice", num(p, "price"), "postage", num(p, "postage"), "payType", num(p, "payType"),
-                "orderStatus", status, "status", 1, "remindFlag", 0, "deliveryName", sn.isEmpty() ? "" : "顺丰速运", "deliverySn", sn,
-                "deliveryId", "", "deliveryType", 1, "deliveryTime", sn.isEmpty() ? "" : now(), "receiptTime", status == 7 ? now() : "",
+                "orderStatus", status, "status", 1, "remindFlag", 0, "deliveryName", sn.isEmpty() ? "" : "顺丰速运", "deliverySn", "",
+                "deliveryId", sn, "deliveryType", 1, "deliveryTime", sn.isEmpty() ? "" : now(), "receiptTime", status == 7 ? now() : "",
                 "payTime", now(), "createDate", now(), "cartIds", "", "extendOrderId", "", "refundPrice", 0, "refundReason", "",
                 "refundReasonTime", "", "refundReasonWap", "", "refundReasonWapExplain", "", "refundReasonWapImg", "", "remarks", ""));
     }

@@ -22,7 +22,7 @@ final class Users {
             String type = r.need("type", "短信类型不能为空");
             if (!SMS_TYPES.contains(type)) throw Err.bad("短信类型不正确");
             if (type.equals("CHANGE_PASSWORD") && st.userByPhone(phone) == null) throw Err.bad("该手机号未注册");
-            String code = String.format("%06d", RND.nextInt(1000000));
+            String code = String.format("%04d", RND.nextInt(10000));
             st.sms.put(phone + "|" + type, code);
             return "验证码已发送";
         });

@@ -172,7 +172,7 @@ class OfficialEventsFragment : BaseFragment<OfficialEventsPresenter>(), BaseCont
 
                     recyclerView!!.adapter = officialEventsAdapter
                     recyclerView!!.layoutManager = LinearLayoutManager(activity)
-                    officialEventsAdapter!!.setOnItemChildClickListener { adapter, view, i ->
+                    officialEventsAdapter!!.setOnItemClickListener { adapter, view, i ->
                         ARouter.getInstance()
                             .build("/ui/home/club/details/my_circle/MyCircleActivity")
                             .withString("id", listrecord[i].id.toString())

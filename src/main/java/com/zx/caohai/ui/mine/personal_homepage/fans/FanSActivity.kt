@@ -93,7 +93,8 @@ class FanSActivity : BaseActivity<PersonalHomePagePresenter>(),BaseContract.Base
         concernedusersAdapter!!.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 dialog.show()
-                presenter.getAttentionUser(0,list.get(position).id)
+                // 2 (已关注) unfollows; 1 and 3 (关注, 回关) follow.
+                presenter.getAttentionUser(if (list.get(position).attentionStatus == 2) 0 else 1,list.get(position).id)
 
 
             }
