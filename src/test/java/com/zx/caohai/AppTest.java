@@ -17,6 +17,7 @@ import com.zx.tidalseamodule.api.Api;
 import backend.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.litepal.LitePal;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,7 @@ public abstract class AppTest {
         clear.setAccessible(true);
         clear.invoke(null);
         set(EventBus.class, "defaultInstance", null);
+        set(LitePal.class, "sHelper", null);
     }
 
     private static void set(Class<?> c, String field, Object value) throws Exception {
@@ -132,6 +134,7 @@ public abstract class AppTest {
         mmkv.encode("id", user.get("id").getAsInt());
         mmkv.encode("phone", user.get("phone").getAsString());
         mmkv.encode("nickName", user.get("nickName").getAsString());
+        mmkv.encode("avatarUrl", user.get("avatarUrl").getAsString());
         return user;
     }
 

@@ -132,7 +132,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
     var weChatAdapter: WeChatAdapter? = null
     /**
      * Filled by MsgList from server history. It is the adapter's data only when the LitePal query
-     * in initContent returns null.
+     * in initContent finds no rows.
      */
     var chatlist: MutableList<ChatUserMsgDto> = ArrayList()
 
@@ -613,7 +613,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                         .where(
                             "toUserId = ?", id.toString()
                         ).find(ChatUserMsgDto::class.java)
-                weChatAdapter = if (list != null) {
+                weChatAdapter = if (list.isNotEmpty()) {
                     WeChatAdapter(this, list)
                 } else {
                     WeChatAdapter(this, chatlist)
@@ -626,7 +626,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                             "groupId = ?", id.toString()
                         )
                         .find(ChatUserMsgDto::class.java)
-                weChatAdapter = if (list != null) {
+                weChatAdapter = if (list.isNotEmpty()) {
                     WeChatAdapter(this, list)
                 } else {
                     WeChatAdapter(this, chatlist)
@@ -1685,8 +1685,8 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
      * */
     fun MsgList(groupMsg: GroupMsg) {
         // Rebuilds chatlist from one page of server history. A record is kept when its groupId
-        // equals id or its toUserId equals id, and the two checks are independent. Records that
-        // match neither are dropped. Every rebuilt row is marked LEFT.
+        // equals id or its sender (createUserId) equals id, and the two checks are independent.
+        // Records that match neither are dropped. Every rebuilt row is marked LEFT.
         chatlist.clear()
 
         for (index in groupMsg.getRecords().indices) {
@@ -1885,7 +1885,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                 // Notifies the adapter after every kept record, not once at the end.
                 weChatAdapter!!.notifyDataSetChanged()
             }
-            if (groupMsg.getRecords().get(index).getToUserId() == id) {
+            if (groupMsg.getRecords().get(index).getCreateUserId() == id) {
                 when (groupMsg.getRecords().get(index).getType()) {
                     "goods"
                     -> {
@@ -2482,8 +2482,8 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                         dto.avatar = mmkv.decodeString("avatarUrl")
                         dto.sentStatus = MsgSendStatus.SENT
                         dto.createUserId = data.getData().getCreateUserId()
-                        dto.latitude = latitude.toString()
-                        dto.longitude = longitude.toString()
+                        dto.latitude = data.getData().latitude.toString()
+                        dto.longitude = data.getData().longitude.toString()
                         dto.text = data.getData().getText().toString()
                         dto.eventTitle = data.getData().getEventTitle().toString()
                         dto.measgeLeft = commom.LEFT
