@@ -1869,8 +1869,8 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                         dto.avatar = groupMsg.getRecords().get(index).getCreateUserAvatar()
                         dto.createUserId = groupMsg.getRecords().get(index).getCreateUserId()
                         dto.sentStatus = MsgSendStatus.SENT
-                        dto.latitude = latitude.toString()
-                        dto.longitude = longitude.toString()
+                        dto.latitude = groupMsg.getRecords().get(index).latitude.toString()
+                        dto.longitude = groupMsg.getRecords().get(index).longitude.toString()
                         dto.text = groupMsg.getRecords().get(index).getText().toString()
                         dto.eventTitle =
                             groupMsg.getRecords().get(index).getEventTitle().toString()
@@ -2059,8 +2059,8 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                         dto.avatar = mmkv.decodeString("avatarUrl")
                         dto.sentStatus = MsgSendStatus.SENT
                         dto.createUserId = groupMsg.getRecords().get(index).getCreateUserId()
-                        dto.latitude = latitude.toString()
-                        dto.longitude = longitude.toString()
+                        dto.latitude = groupMsg.getRecords().get(index).latitude.toString()
+                        dto.longitude = groupMsg.getRecords().get(index).longitude.toString()
                         dto.text = groupMsg.getRecords().get(index).getText().toString()
                         dto.eventTitle =
                             groupMsg.getRecords().get(index).getEventTitle().toString()
@@ -2295,8 +2295,8 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                         dto.avatar = data.getData().getCreateUserAvatar()
                         dto.createUserId = data.getData().getCreateUserId()
                         dto.sentStatus = MsgSendStatus.SENT
-                        dto.latitude = latitude.toString()
-                        dto.longitude = longitude.toString()
+                        dto.latitude = data.getData().latitude.toString()
+                        dto.longitude = data.getData().longitude.toString()
                         dto.text = data.getData().getText().toString()
                         dto.eventTitle = data.getData().getEventTitle().toString()
                         dto.measgeLeft = commom.LEFT

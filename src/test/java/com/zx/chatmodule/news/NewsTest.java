@@ -97,6 +97,7 @@ public class NewsTest extends AppTest {
             waitUntil("the row to go", () -> !Ui.column(list, R.id.item_name).contains("骑行老张"));
 
             apply(RIDER);
+            Ui.tick(); // the first refresh's closing animation ends, so the next refresh is taken
             ((SmartRefreshLayout) requests.findViewById(R.id.smartRefreshLayout)).autoRefresh();
             Ui.tick();
             waitForRow(list, R.id.item_name, "骑行老张").findViewById(R.id.item_agree).performClick();

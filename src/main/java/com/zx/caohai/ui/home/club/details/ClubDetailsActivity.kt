@@ -180,6 +180,7 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
                     //未关注
                     0 -> {
                         findViewById<CheckBox>(R.id.club_checkbox).isChecked = false
+                        findViewById<CheckBox>(R.id.club_checkbox).text = "关注"
                         findViewById<CheckBox>(R.id.club_checkbox).setOnClickListener {
                             dialog.show()
                             presenter.getAttentionClub("$clubId", 1)
@@ -417,6 +418,7 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
                 dialog.show()
                 presenter.getContentpage(currentPage, pageSize, "$clubId")
             }
+            11 -> presenter.getFindClubHomeByClubId("$clubId")
             28 ->{
                 TidalSeaApp.showToast("开通俱乐部商城成功")
             }

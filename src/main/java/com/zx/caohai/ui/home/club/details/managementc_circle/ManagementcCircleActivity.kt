@@ -135,6 +135,7 @@ public class ManagementcCircleActivity : BaseActivity<ClubPresenter>(), BaseCont
             }
             // Flag 30 follows a delete; the page is loaded again to show the remaining items.
             30->{
+                listRecord.clear()
                 dialog.show()
                 presenter.getContentpage(currentPage,pageSize,clubId.toString())
             }

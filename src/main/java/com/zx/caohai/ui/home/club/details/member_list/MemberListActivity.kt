@@ -68,7 +68,7 @@ class MemberListActivity : BaseActivity<ClubPresenter>() ,BaseContract.BaseView 
             bridge.closeMenu()
             // The userId is read before the row is removed, because removal shifts later
             // positions.
-            val userId = list[position].userId
+            val userId = memberListAdapter!!.data[position].userId
             // The row is removed locally before the server answers. A success (flag 26) only shows
             // a toast and does not reload.
             memberListAdapter!!.data.removeAt(position)
@@ -78,11 +78,11 @@ class MemberListActivity : BaseActivity<ClubPresenter>() ,BaseContract.BaseView 
         }
         recyclerView.adapter = memberListAdapter
         memberListAdapter!!.setOnItemClickListener { adapter, view, position ->
-            if (mmkv.decodeInt("id") != list[position].userId) {
+            if (mmkv.decodeInt("id") != memberListAdapter!!.data[position].userId) {
                 ARouter.getInstance().build("/chatmodule/wechat/WeChatActivity")
-                    .withInt("id",list[position].userId)
+                    .withInt("id",memberListAdapter!!.data[position].userId)
                     .withInt("type",1)
-                    .withString("clubName",list[position].nickName)
+                    .withString("clubName",memberListAdapter!!.data[position].nickName)
                     .navigation()
             }
 
@@ -143,7 +143,7 @@ class MemberListActivity : BaseActivity<ClubPresenter>() ,BaseContract.BaseView 
                     if (name!!.contains(editSec.toString())) {
                         listrecord.add(list[i])
                     }
-                    memberListAdapter= MemberListAdapter(R.layout.item_member_list,listrecord)
+                    memberListAdapter= MemberListAdapter(R.layout.item_member_list,listrecord).also { it.onItemClickListener = memberListAdapter!!.onItemClickListener }
                     recyclerView.adapter= memberListAdapter
                     recyclerView.layoutManager = LinearLayoutManager(this@MemberListActivity)
 

@@ -274,14 +274,14 @@ class MyCircleActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView {
                                         // matches the current state.
                                         my_circle_checkbox.setOnClickListener {
                                             dialog.show()
-                                            presenter!!.getAttentionClub(contentTitle!!.userId.toString(), 1)
+                                            presenter!!.getAttentionClub(contentTitle!!.clubId.toString(), 1)
                                         }
                                     }
                                     1 -> {
                                         my_circle_checkbox.isChecked = true
                                         my_circle_checkbox.setOnClickListener {
                                             dialog.show()
-                                            presenter!!.getAttentionClub(contentTitle!!.userId.toString(), 0)
+                                            presenter!!.getAttentionClub(contentTitle!!.clubId.toString(), 0)
                                         }
                                     }
                                 }
@@ -381,6 +381,7 @@ class MyCircleActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView {
                 myCircleAdapter!!.notifyDataSetChanged()
             }
             16 -> presenter!!.getContent(currentPage, id.toString(), pageSize)
+            11 -> presenter!!.getContent(currentPage, id.toString(), pageSize)
             15 -> {
                 val dislike = `object` as LikeOrDislike
                 // Holds whichever like was sent last; a value other than 3 reloads the content.

@@ -70,8 +70,8 @@ class MyCircleAdapter constructor(layoutResId: Int, data: MutableList<Comment>?,
                                 if(index==0){
                                     var map:MutableMap<String,Any?> =HashMap()
                                     map.put("content",string)
-                                    // contentId and parentId are both the clicked reply's id.
-                                    map.put("contentId",item?.reply!![position].id.toString())
+                                    // contentId is the post's id, parentId the clicked reply's id.
+                                    map.put("contentId",item?.reply!![position].contentId.toString())
                                     map.put("parentId",item?.reply!![position].id.toString())
                                     map.put("targetUserId",item?.reply!![position].userId)
                                     // The loading dialog opens before the request and is not

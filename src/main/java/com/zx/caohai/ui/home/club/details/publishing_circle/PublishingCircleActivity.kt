@@ -172,8 +172,7 @@ class PublishingCircleActivity : BaseActivity<ClubPresenter>(), BaseContract.Bas
                 images.addAll(PictureSelector.obtainMultipleResult(data))
                 if (videoAndImgAdapter != null)
                     videoAndImgAdapter!!.notifyDataSetChanged()
-                // Walks every image held so far, not only the new picks, so fileList is rebuilt.
-                fileList.clear()
+                // Walks every image held so far, not only the new picks, and appends to fileList.
                 for (i in images.indices) {
                     // Prefers the compressed file, then realPath, then path.
                     val path = if (images[i].compressPath != null)
