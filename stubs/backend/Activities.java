@@ -14,7 +14,7 @@ import static backend.Store.*;
 final class Activities {
     static final String[] FIELDS = {"activityName", "activityImg", "activityIntro", "activityType", "addressId", "addressName",
             "detailedAddress", "provinces", "city", "district", "latitude", "longitude", "amount", "chargeType", "applyStart",
-            "applyEnd", "startTime", "endTime", "number", "groupNum", "applyWay", "remarks"};
+            "openTime", "applyEnd", "startTime", "endTime", "number", "groupNum", "applyWay", "remarks"};
     static final String[] VENUE_FIELDS = {"addressName", "addressImg", "provinces", "city", "district", "detailedAddress",
             "latitude", "longitude", "remarks"};
 
@@ -201,18 +201,22 @@ final class Activities {
         if (num(c, "clubStatus") != 1) throw Err.bad("俱乐部审核通过后才能创建活动");
         if (status == 1) {
             r.need("activityName", "请输入活动名称");
-            r.need("startTime", "请选择活动时间");
+            if (!r.has("startTime") && !r.has("applyStart")) throw Err.bad("请选择活动时间");
         }
         JsonObject a = st.activities.get(r.i("id", r.i("activityId", -1)));
         if (a == null || num(a, "clubId") != club) {
             int id = st.next();
             a = o("id", id, "clubId", club, "userId", r.uid(), "activityName", "", "activityImg", "", "activityIntro", "",
                     "activityType", 1, "addressId", 0, "addressName", "", "detailedAddress", "", "provinces", "", "city", "", "district", "",
-                    "latitude", 0, "longitude", 0, "amount", "0", "chargeType", 0, "applyStart", "", "applyEnd", "", "startTime", "",
+                    "latitude", 0, "longitude", 0, "amount", "0", "chargeType", 0, "applyStart", "", "openTime", "", "applyEnd", "", "startTime", "",
                     "endTime", "", "number", 0, "groupNum", 1, "applyWay", 1, "createDate", now());
             st.activities.put(id, a);
         }
         merge(a, r, FIELDS);
+        // The app shows applyStart as the activity's time (EventDetails' 活动时间) and its form sends that time as
+        // startTime: both carry it. When registration opens (openTime) is the backend's own; empty opens it at once.
+        if (str(a, "startTime").isEmpty()) a.add("startTime", a.get("applyStart"));
+        a.add("applyStart", a.get("startTime"));
         JsonObject v = st.venues.get(num(a, "addressId"));
         if (v != null) {
             for (String k : new String[]{"addressName", "detailedAddress", "provinces", "city", "district", "latitude", "longitude"})

@@ -405,7 +405,7 @@ final class Store {
         if (num(a, "status") == 0) return 0;
         if (num(a, "status") == 2) return 6;
         long now = System.currentTimeMillis();
-        long as = time(str(a, "applyStart")), ae = time(str(a, "applyEnd")), st = time(str(a, "startTime")), et = time(str(a, "endTime"));
+        long as = time(str(a, "openTime")), ae = time(str(a, "applyEnd")), st = time(str(a, "startTime")), et = time(str(a, "endTime"));
         if (ae < 0) ae = st;
         if (et < 0) et = st;
         if (as > 0 && now < as) return 1;
@@ -496,13 +496,13 @@ final class Store {
                 "status", 1, "createDate", now(), "updateDate", now(), "remarks", "", "tenantId", 1, "hrefUrls", ""));
     }
 
-    private void activity(int id, int clubId, int userId, String name, String amount, int charge, long applyStart, long applyEnd, long start, long end, int venue) {
+    private void activity(int id, int clubId, int userId, String name, String amount, int charge, long open, long applyEnd, long start, long end, int venue) {
         JsonObject v = venues.get(venue);
         activities.put(id, o("id", id, "clubId", clubId, "userId", userId, "activityName", name,
                 "activityImg", url("seed/act" + id + ".png") + "," + url("seed/bg.png"), "activityIntro", name + "，报名从速。",
                 "activityType", 1, "addressId", venue, "addressName", str(v, "addressName"), "detailedAddress", str(v, "detailedAddress"),
                 "provinces", "重庆市", "city", "重庆市", "district", str(v, "district"), "latitude", 29.66, "longitude", 106.61,
-                "amount", amount, "chargeType", charge, "applyStart", date(applyStart), "applyEnd", date(applyEnd),
+                "amount", amount, "chargeType", charge, "applyStart", date(start), "openTime", date(open), "applyEnd", date(applyEnd),
                 "startTime", date(start), "endTime", date(end), "number", 30, "groupNum", 3, "applyWay", 1, "status", 1, "createDate", now()));
     }
 
