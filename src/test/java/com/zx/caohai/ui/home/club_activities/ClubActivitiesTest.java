@@ -48,6 +48,7 @@ public class ClubActivitiesTest extends EventsFixture {
         waitUntil("the first page", () -> rows(rv).size() == 10);
         assertTrue(rows(rv).get(0), rows(rv).get(0).contains(tag + "第10场"));
 
+        later(1000); // the first refresh's closing animation ends, so the load-more is taken
         near.requireView().<SmartRefreshLayout>findViewById(R.id.smartRefreshLayout).autoLoadMore();
         later(1000);
         waitUntil("a longer page", () -> rows(rv).size() > 11);

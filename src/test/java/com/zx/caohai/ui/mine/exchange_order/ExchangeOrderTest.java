@@ -96,6 +96,7 @@ public class ExchangeOrderTest extends AppTest {
         assertEquals(7, order(902).getAsJsonObject("data").get("orderStatus").getAsInt());
 
         AllFragment done = tab(orders, 7);
+        Ui.tick(); // the tab's first refresh ends, so the next one is taken
         ((SmartRefreshLayout) done.requireView().findViewById(R.id.smartRefreshLayout)).autoRefresh();
         Ui.tick();
         waitUntil("the received order", () -> ids(done).contains(902));
