@@ -54,6 +54,7 @@ public abstract class AppTest {
 
     @After
     public void resetSingletons() throws Exception {
+        settle(); // the backend's last answers reach this test's screens, not the next test's
         Api.api = null;
         set(ARouter.class, "hasInit", false);
         set(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
