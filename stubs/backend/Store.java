@@ -501,7 +501,7 @@ final class Store {
         activities.put(id, o("id", id, "clubId", clubId, "userId", userId, "activityName", name,
                 "activityImg", url("seed/act" + id + ".png") + "," + url("seed/bg.png"), "activityIntro", name + "，报名从速。",
                 "activityType", 1, "addressId", venue, "addressName", str(v, "addressName"), "detailedAddress", str(v, "detailedAddress"),
-                "provinces", "重庆市", "city", "重庆市", "district", str(v, "district"), "latitude", 29.66, "longitude", 106.61,
+                "provinces", "重庆市", "city", "重庆市", "district", str(v, "district"), "latitude", v.get("latitude"), "longitude", v.get("longitude"),
                 "amount", amount, "chargeType", charge, "applyStart", date(start), "openTime", date(open), "applyEnd", date(applyEnd),
                 "startTime", date(start), "endTime", date(end), "number", 30, "groupNum", 3, "applyWay", 1, "status", 1, "createDate", now()));
     }

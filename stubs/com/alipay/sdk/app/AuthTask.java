@@ -1,14 +1,12 @@
 // Stand-in for the Alipay SDK's AuthTask (com.alipay.sdk.app), a sign-in service.
 // A plain stand-in: every authorisation ends not authorised, answered as the SDK answers one the
-// user left ("6001"). Only tests may set PayTask.answerPaidForTests to have it authorise ("9000",
-// result_code 200 and a fresh auth_code in result).
+// user left ("6001").
 package com.alipay.sdk.app;
 
 import android.app.Activity;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 public class AuthTask {
 
@@ -18,16 +16,9 @@ public class AuthTask {
     /** Blocks like the SDK's call, so it must run off the main thread; answers resultStatus, result and memo. */
     public Map<String, String> authV2(String authInfo, boolean isShowLoading) {
         Map<String, String> result = new HashMap<>();
-        if (PayTask.answerPaidForTests) {
-            result.put("resultStatus", "9000");
-            result.put("result", "success=true&result_code=200&auth_code="
-                    + UUID.randomUUID().toString().replace("-", ""));
-            result.put("memo", "");
-        } else {
-            result.put("resultStatus", "6001");
-            result.put("result", "");
-            result.put("memo", "用户取消");
-        }
+        result.put("resultStatus", "6001");
+        result.put("result", "");
+        result.put("memo", "用户取消");
         return result;
     }
 }

@@ -130,7 +130,7 @@ internal class ItemChildClickListener constructor(val activity: WeChatActivity):
                                                 null,
                                                 activity.weChatAdapter?.data?.get(navigationPosition)!!.latitude!!.toDouble(),
                                                 activity.weChatAdapter?.data?.get(navigationPosition)!!.longitude!!.toDouble(),
-                                                activity.detailedAddress)
+                                                activity.weChatAdapter?.data?.get(navigationPosition)!!.text)
                                         } else {
                                             TidalSeaApp.showToast("尚未安装腾讯地图")
                                         }
@@ -143,7 +143,7 @@ internal class ItemChildClickListener constructor(val activity: WeChatActivity):
                                                 null,
                                                 activity.weChatAdapter?.data?.get(navigationPosition)!!.latitude!!.toDouble(),
                                                 activity.weChatAdapter?.data?.get(navigationPosition)!!.longitude!!.toDouble(),
-                                                activity.detailedAddress)
+                                                activity.weChatAdapter?.data?.get(navigationPosition)!!.text)
                                         } else {
                                             TidalSeaApp.showToast("尚未安装百度地图")
                                         }
@@ -158,7 +158,7 @@ internal class ItemChildClickListener constructor(val activity: WeChatActivity):
                                                     navigationPosition)!!.latitude!!.toDouble(),
                                                 activity.weChatAdapter?.data?.get(
                                                     navigationPosition)!!.longitude!!.toDouble(),
-                                                activity.detailedAddress)
+                                                activity.weChatAdapter?.data?.get(navigationPosition)!!.text)
                                         } else {
                                             TidalSeaApp.showToast("尚未安装高德地图")
                                         }

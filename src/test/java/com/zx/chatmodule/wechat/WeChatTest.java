@@ -207,7 +207,7 @@ public class WeChatTest extends AppTest {
         choices.getContentView().findViewById(R.id.pop_tengxun).performClick();
         Intent navigation = Ui.opened();
         assertEquals("com.tencent.map", navigation.getPackage());
-        assertTrue(navigation.getDataString(), navigation.getDataString().contains("tocoord=29.55,106.6"));
+        assertTrue(navigation.getDataString(), navigation.getDataString().contains("to=南岸区南山路1号&tocoord=29.55,106.6"));
         assertFalse(choices.isShowing());
     }
 

@@ -225,10 +225,7 @@ class PlaceOrderActivity : BaseActivity<ShopPresenter>(), BaseContract.BaseView 
                     }
                     // Let the user pick how to pay before placing the order
                     3->{
-                        // The popup is built only once. The balance and total strings it receives
-                        // are captured here, so later quantity changes or a late balance response
-                        // do not reach an already created popup.
-                        if(choosePaymentPopupWindow == null) {
+                        // Built anew on each tap, so it shows the balance and total of this moment.
                             choosePaymentPopupWindow = ChoosePaymentPopupWindow(
                                 this@PlaceOrderActivity, surplusmoney.toString(),place_price.text.toString(),object :
                                     CostInterface {
@@ -277,7 +274,6 @@ class PlaceOrderActivity : BaseActivity<ShopPresenter>(), BaseContract.BaseView 
                                     }
 
                                 })
-                        }
 
                         choosePaymentPopupWindow!!.showAtScreenBottom(
                             place_order

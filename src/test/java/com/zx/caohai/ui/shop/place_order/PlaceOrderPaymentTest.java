@@ -77,8 +77,10 @@ public class PlaceOrderPaymentTest extends EventsFixture {
         assertTrue(req.getString("_wxapi_payreq_prepayid").startsWith("wxSTUB"));
         assertEquals("Sign=WXPay", req.getString("_wxapi_payreq_packagevalue"));
 
+        a.findViewById(R.id.ic_add).performClick();
         a.findViewById(R.id.place_order).performClick();
         popup().findViewById(R.id.alipay_payment).performClick();
+        assertEquals("去支付(128.00)", ((TextView) popup().findViewById(R.id.go_pay)).getText().toString());
         popup().findViewById(R.id.go_pay).performClick();
         later(500);
         assertFalse(a.isFinishing());

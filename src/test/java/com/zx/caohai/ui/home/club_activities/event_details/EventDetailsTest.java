@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.zx.caohai.EventsFixture;
 import com.zx.caohai.R;
@@ -25,7 +24,6 @@ import com.zx.caohai.ui.home.club_activities.registration_list.RegistrationListA
 import com.zx.caohai.ui.mine.my_concerns.MyConcernsActivity;
 import com.zx.chatmodule.wechat.WeChatActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,11 +31,6 @@ import java.math.BigDecimal;
 
 /** EventDetailsActivity: the activity, its club, registering, cancelling, signing in, the organiser's actions, sharing, paid joins. */
 public class EventDetailsTest extends EventsFixture {
-
-    @After
-    public void unpaid() {
-        PayTask.answerPaidForTests = false;
-    }
 
     private static EventDetailsActivity open(int activityId) {
         EventDetailsActivity a = show(EventDetailsActivity.class, intent(EventDetailsActivity.class).putExtra("activityId", "" + activityId));

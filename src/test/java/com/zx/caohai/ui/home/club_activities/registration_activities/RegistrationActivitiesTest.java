@@ -9,17 +9,18 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonElement;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zx.caohai.EventsFixture;
 import com.zx.caohai.R;
+import com.zx.caohai.ShadowAlipay;
 import com.zx.caohai.ui.home.club_activities.edit_data_card.EditDataCardActivity;
 import com.zx.caohai.ui.home.club_activities.my_information_card.MyInformationCardActivity;
 import com.zx.caohai.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -29,11 +30,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** RegistrationActivitiesActivity: data cards picked in MyInformationCard, total = fee × cards, free or paid (balance, WeChat, Alipay). */
+@Config(shadows = {ShadowAlipay.Pay.class, ShadowAlipay.Auth.class})
 public class RegistrationActivitiesTest extends EventsFixture {
 
     @After
     public void unpaid() {
-        PayTask.answerPaidForTests = false;
+        ShadowAlipay.paid = false;
     }
 
     /** Opens the screen as EventDetails does. */
@@ -171,7 +173,7 @@ public class RegistrationActivitiesTest extends EventsFixture {
         assertFalse(a.isFinishing());
         assertTrue(registeredCards(me, id).isEmpty());
 
-        PayTask.answerPaidForTests = true;
+        ShadowAlipay.paid = true;
         a.findViewById(R.id.confirm_registration).performClick();
         popup().findViewById(R.id.go_pay).performClick();
         waitUntil("the paid answer", a::isFinishing);

@@ -60,9 +60,7 @@ class RechargeActivity : BaseActivity<MoneyPresenter>(), BaseContract.BaseView {
                 TidalSeaApp.showToast("请输入充值金额")
                 return@setOnClickListener
             }
-            // The popup is built once and reused, so the amount given to its constructor is the
-            // text from the first tap. Each getTopUp call reads the field's current text.
-            if (paymentPopupWindow == null)
+            // Built anew on each tap, so it shows the amount that getTopUp will charge.
                 paymentPopupWindow =
                     PaymentPopupWindow(this, please_money.text.toString(), object : CostInterface {
                         override fun OnItemClickListener(position: Int, string: String) {

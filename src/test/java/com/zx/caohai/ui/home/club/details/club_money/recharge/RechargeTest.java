@@ -6,16 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zx.caohai.EventsFixture;
 import com.zx.caohai.R;
+import com.zx.caohai.ShadowAlipay;
 import com.zx.caohai.ui.home.club.details.club_money.transaction_details.TransactionDetailsActivity;
 import com.zx.caohai.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -23,11 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 
 /** RechargeActivity: an order from GET /pay/TopUp (4 WeChat, 6 Alipay) handed to the pay app; an unpaid end shows the failure once. */
+@Config(shadows = {ShadowAlipay.Pay.class, ShadowAlipay.Auth.class})
 public class RechargeTest extends EventsFixture {
 
     @After
     public void unpaid() {
-        PayTask.answerPaidForTests = false;
+        ShadowAlipay.paid = false;
     }
 
     private static void pay(RechargeActivity a, int way) {
@@ -86,8 +89,12 @@ public class RechargeTest extends EventsFixture {
         assertFalse(a.isFinishing());
         assertEquals(BigDecimal.ZERO.setScale(2), balance(me));
 
-        PayTask.answerPaidForTests = true;
-        pay(a, R.id.alipay_payment);
+        ShadowAlipay.paid = true;
+        ((EditText) a.findViewById(R.id.please_money)).setText("128.5");
+        a.findViewById(R.id.confirm_recharge).performClick();
+        popup().findViewById(R.id.alipay_payment).performClick();
+        assertEquals("去支付(128.5)", ((TextView) popup().findViewById(R.id.button_go_payment)).getText().toString());
+        popup().findViewById(R.id.button_go_payment).performClick();
         assertEquals(1, next(TransactionDetailsActivity.class).getIntExtra("type", -1));
     }
 }

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zx.caohai.EventsFixture;
 import com.zx.caohai.R;
+import com.zx.caohai.ShadowAlipay;
 import com.zx.caohai.wxapi.WXEntryActivity;
 import com.zx.tidalseamodule.api.Constant;
 
@@ -17,16 +17,18 @@ import backend.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
 /** WithdrawalActivity: the SMS code (type WITHDRAW), the account's auth code (Alipay or WeChat), then POST /pay/withdrawal. */
+@Config(shadows = {ShadowAlipay.Pay.class, ShadowAlipay.Auth.class})
 public class WithdrawalTest extends EventsFixture {
 
     @After
     public void unauthorised() {
-        PayTask.answerPaidForTests = false;
+        ShadowAlipay.paid = false;
     }
 
     private static WithdrawalActivity open(User me) {
@@ -62,7 +64,7 @@ public class WithdrawalTest extends EventsFixture {
         waitUntil("Alipay's refusal", () -> "身份验证失败:".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, balance(me));
 
-        PayTask.answerPaidForTests = true;
+        ShadowAlipay.paid = true;
         a.findViewById(R.id.confirm_withdrawal).performClick();
         popup().findViewById(R.id.alipay_payment).performClick();
         popup().findViewById(R.id.editing_activities).performClick();
@@ -96,7 +98,7 @@ public class WithdrawalTest extends EventsFixture {
     public void aWrongSmsCodeIsRefused() {
         User me = actAs(seeded("13800000000"));
         BigDecimal before = balance(me);
-        PayTask.answerPaidForTests = true;
+        ShadowAlipay.paid = true;
         WithdrawalActivity a = open(me);
         ((EditText) a.findViewById(R.id.please_money)).setText("5");
         ((EditText) a.findViewById(R.id.please_code)).setText("000000x");
