@@ -131,8 +131,7 @@ class RegistrationActivitiesActivity : BaseActivity<ClubActivitiesPresenter>(), 
 
     //弹出支付popupWindow
     fun ChoosePaymentPop(){
-        // Built once and reused, so it keeps the balance and amount passed on first display.
-        if(choosePaymentPopupWindow==null){
+        // Built anew on each tap, so it shows the balance and the amount of the cards picked now.
             choosePaymentPopupWindow= ChoosePaymentPopupWindow(this,surplusmoney.toString(),paymoney.toString(),object: CostInterface {
                 override fun OnItemClickListener(position: Int, string: String) {
                     // Positions 0/1/2 map to type codes 3/4/6 and payment_method 1/2/3.
@@ -165,7 +164,6 @@ class RegistrationActivitiesActivity : BaseActivity<ClubActivitiesPresenter>(), 
                     choosePaymentPopupWindow!!.dismiss()
                 }
             })
-        }
         choosePaymentPopupWindow!!.showAtScreenBottom(confirm_registration)
     }
 

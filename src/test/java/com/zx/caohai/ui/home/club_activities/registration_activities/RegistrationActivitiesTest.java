@@ -114,6 +114,10 @@ public class RegistrationActivitiesTest extends EventsFixture {
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         assertEquals(3, rows(rv).size());
         assertEquals("76.5", text(a, R.id.registration_money));
+        a.findViewById(R.id.confirm_registration).performClick();
+        popup().findViewById(R.id.balance_payment).performClick();
+        assertEquals("去支付(76.5)", ((android.widget.TextView) popup().findViewById(R.id.go_pay)).getText().toString());
+        popup().findViewById(R.id.text_content).performClick();
 
         String dropped = rows(rv).get(1);
         row(rv, 1).findViewById(R.id.item_detele_act).performClick();
@@ -175,6 +179,7 @@ public class RegistrationActivitiesTest extends EventsFixture {
 
         ShadowAlipay.paid = true;
         a.findViewById(R.id.confirm_registration).performClick();
+        popup().findViewById(R.id.alipay_payment).performClick();
         popup().findViewById(R.id.go_pay).performClick();
         waitUntil("the paid answer", a::isFinishing);
     }
