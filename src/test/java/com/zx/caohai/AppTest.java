@@ -113,12 +113,9 @@ public abstract class AppTest {
 
     /** The activity that the app started last, created from its intent and shown. */
     protected static <T extends Activity> T started(Class<T> type) {
-        waitUntil("an activity to start", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app()).getNextStartedActivity();
+        Intent intent = Ui.opened();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return a;
+        return show(type, intent);
     }
 
     protected static <T extends Activity> T show(Class<T> type, Intent intent) {

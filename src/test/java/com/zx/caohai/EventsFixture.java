@@ -2,6 +2,7 @@ package com.zx.caohai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,11 +27,15 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mmkv.MMKV;
+import com.zx.caohai.wxapi.WXPayEntryActivity;
 
 import backend.StubServer;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -284,8 +289,7 @@ public abstract class EventsFixture extends AppTest {
 
     /** The intent of the activity the app started last (waits for it). */
     protected static Intent next() {
-        waitUntil("an activity to start", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        return shadowOf(app()).getNextStartedActivity();
+        return Ui.opened();
     }
 
     protected static Intent next(Class<?> type) {
@@ -340,5 +344,42 @@ public abstract class EventsFixture extends AppTest {
         Intent i = next();
         assertEquals(WECHAT, i.getComponent().getPackageName());
         return i.getExtras();
+    }
+
+    /**
+     * WeChat answers the screen's pay request unpaid (errCode): "支付失败" shows once, and not again when the screen
+     * comes back to the front. Answers the count of toasts before it.
+     */
+    protected static int weChatEndsUnpaid(ActivityController<?> screen, int errCode) {
+        int toasts = ShadowToast.shownToastCount();
+        PayResp unpaid = new PayResp();
+        unpaid.errCode = errCode;
+        WXPayEntryActivity wx = show(WXPayEntryActivity.class, intent(WXPayEntryActivity.class));
+        wx.onResp(unpaid);
+        assertTrue(wx.isFinishing());
+        settle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        screen.pause().stop().restart().start().resume();
+        settle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        return toasts;
+    }
+
+    /**
+     * Pays a club's join fee (cost, as the screen shows it) from the balance in the pay popup shown: the screen
+     * closes, the balance goes down and the club holds the fee frozen until the leader approves.
+     */
+    protected static void joinPayingByBalance(Activity a, User me, BigDecimal before, User leader, int club, String cost) {
+        View pay = popup();
+        pay.findViewById(R.id.balance_payment).performClick();
+        assertEquals("(剩余:￥" + before + ")", ((TextView) pay.findViewById(R.id.pay_money)).getText().toString());
+        assertEquals("去支付(" + cost + ")", ((TextView) pay.findViewById(R.id.go_pay)).getText().toString());
+        pay.findViewById(R.id.go_pay).performClick();
+        waitUntil("the join", a::isFinishing);
+        assertEquals("申请俱乐部成功,等待审核", ShadowToast.getTextOfLatestToast());
+        BigDecimal fee = new BigDecimal(cost).setScale(2);
+        assertEquals(before.subtract(fee), balance(me));
+        assertEquals(fee, clubBalance(leader, club).get("balanceFrozen").getAsBigDecimal());
     }
 }

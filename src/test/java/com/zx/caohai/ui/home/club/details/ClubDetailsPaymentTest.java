@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 
 import com.zx.caohai.EventsFixture;
 import com.zx.caohai.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -38,14 +35,7 @@ public class ClubDetailsPaymentTest extends EventsFixture {
 
         ClubDetailsActivity a = open(club);
         a.findViewById(R.id.confirm_relationship).performClick();
-        View pay = popup();
-        pay.findViewById(R.id.balance_payment).performClick();
-        assertEquals("(剩余:￥" + before + ")", ((TextView) pay.findViewById(R.id.pay_money)).getText().toString());
-        pay.findViewById(R.id.go_pay).performClick();
-        waitUntil("the join", a::isFinishing);
-        assertEquals("申请俱乐部成功,等待审核", ShadowToast.getTextOfLatestToast());
-        assertEquals(before.subtract(new BigDecimal("30.00")), balance(me));
-        assertEquals(new BigDecimal("30.00"), clubBalance(leader, club).get("balanceFrozen").getAsBigDecimal());
+        joinPayingByBalance(a, me, before, leader, club, "30");
     }
 
     /** WeChat gets a pay request built from the server's order; Alipay ends unpaid, and the user is not a member. */

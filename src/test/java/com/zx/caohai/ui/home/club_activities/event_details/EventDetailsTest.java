@@ -238,15 +238,7 @@ public class EventDetailsTest extends EventsFixture {
         click(popup(), "查看俱乐部详情");
         assertEquals("" + club, next(ClubDetailsActivity.class).getStringExtra("clubId"));
         click(popup(), "加入");
-        View pay = popup();
-        pay.findViewById(R.id.balance_payment).performClick();
-        assertEquals("(剩余:￥" + before + ")", ((android.widget.TextView) pay.findViewById(R.id.pay_money)).getText().toString());
-        assertEquals("去支付(30.0)", ((android.widget.TextView) pay.findViewById(R.id.go_pay)).getText().toString());
-        pay.findViewById(R.id.go_pay).performClick();
-        waitUntil("the answer", a::isFinishing);
-        assertEquals("申请俱乐部成功,等待审核", ShadowToast.getTextOfLatestToast());
-        assertEquals(before.subtract(new BigDecimal("30.00")), balance(me));
-        assertEquals(new BigDecimal("30.00"), clubBalance(leader, club).get("balanceFrozen").getAsBigDecimal());
+        joinPayingByBalance(a, me, before, leader, club, "30.0");
     }
 
     /** WeChat gets a pay request built from the server's order; Alipay ends unpaid: the user stays a non-member. */

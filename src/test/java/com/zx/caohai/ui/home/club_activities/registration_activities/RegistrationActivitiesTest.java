@@ -16,7 +16,6 @@ import com.zx.caohai.R;
 import com.zx.caohai.ShadowAlipay;
 import com.zx.caohai.ui.home.club_activities.edit_data_card.EditDataCardActivity;
 import com.zx.caohai.ui.home.club_activities.my_information_card.MyInformationCardActivity;
-import com.zx.caohai.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -154,18 +153,7 @@ public class RegistrationActivitiesTest extends EventsFixture {
         Bundle req = payRequest();
         assertTrue(req.getString("_wxapi_payreq_prepayid").startsWith("wxSTUB"));
         assertEquals("Sign=WXPay", req.getString("_wxapi_payreq_packagevalue"));
-        int toasts = ShadowToast.shownToastCount();
-        PayResp cancelled = new PayResp();
-        cancelled.errCode = PayResp.ErrCode.ERR_USER_CANCEL;
-        WXPayEntryActivity wx = show(WXPayEntryActivity.class, intent(WXPayEntryActivity.class));
-        wx.onResp(cancelled);
-        assertTrue(wx.isFinishing());
-        settle();
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        c.pause().stop().restart().start().resume();
-        settle();
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        int toasts = weChatEndsUnpaid(c, PayResp.ErrCode.ERR_USER_CANCEL);
 
         a.findViewById(R.id.confirm_registration).performClick();
         popup().findViewById(R.id.alipay_payment).performClick();

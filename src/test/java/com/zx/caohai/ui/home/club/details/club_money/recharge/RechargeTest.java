@@ -57,16 +57,7 @@ public class RechargeTest extends EventsFixture {
         assertTrue(req.getString("_wxapi_payreq_prepayid").startsWith("wxSTUB"));
         assertEquals("Sign=WXPay", req.getString("_wxapi_payreq_packagevalue"));
 
-        int toasts = ShadowToast.shownToastCount();
-        PayResp failed = new PayResp();
-        failed.errCode = PayResp.ErrCode.ERR_COMM;
-        show(WXPayEntryActivity.class, intent(WXPayEntryActivity.class)).onResp(failed);
-        settle();
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        c.pause().stop().restart().start().resume();
-        settle();
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        weChatEndsUnpaid(c, PayResp.ErrCode.ERR_COMM);
         assertEquals(BigDecimal.ZERO.setScale(2), balance(me));
 
         PayResp paid = new PayResp();
