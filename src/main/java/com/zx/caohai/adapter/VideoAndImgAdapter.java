@@ -80,6 +80,7 @@ public class VideoAndImgAdapter extends RecyclerView.Adapter<VideoAndImgAdapter.
 
                 Glide.with(context).load(R.mipmap.ic_add_photo).apply(MyUtils.MyOptions()).into(holder.iv_img);
                 holder.iv_delete.setVisibility(View.GONE);
+                holder.iv_player.setVisibility(View.GONE);
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
