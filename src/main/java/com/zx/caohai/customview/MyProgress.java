@@ -112,7 +112,7 @@ public class MyProgress extends View {
 
                 break;
             case MotionEvent.ACTION_MOVE:
-                x=event.getX();
+                x=Math.max(0f,Math.min(event.getX(),getWidth()));
                 y=event.getY();
 
                 MLog.e("123x",String.valueOf(x));
