@@ -128,6 +128,31 @@ public class ProvinceCityPop extends PopupWindow implements View.OnClickListener
             area[0] = provinceList.get(0);
             area[1] = cityList.get(0);
             area[2] = areaList.get(0);
+            // Handles the city wheel before any province change, reading the first province's
+            // cities through jsonArray1.
+            wv_city.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(WheelView view, Object data, int position) {
+                    areaList.clear();
+                    area[1] = cityList.get(position);
+                    idAreaList.clear();
+                    try {
+                        JSONObject cityObject = jsonArray1.getJSONObject(position);
+                        id[1] = cityObject.getString("id");
+                        final JSONArray jsonArray3 = cityObject.getJSONArray("children");
+                        for (int i = 0; i < jsonArray3.length(); i++) {
+                            JSONObject object = jsonArray3.getJSONObject(i);
+                            areaList.add(object.getString("name"));
+                            idAreaList.add(object.getString("id"));
+                        }
+                        wv_area.setData(areaList);
+                        area[2] = areaList.get(0);
+                        id[2] = idAreaList.get(0);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
             wv_province.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(WheelView view, Object data, int position) {
