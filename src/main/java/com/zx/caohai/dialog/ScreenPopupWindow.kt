@@ -50,22 +50,21 @@ class ScreenPopupWindow(private val context: Context,private val costInterface: 
             dismiss()
         }
         // A click toggles this box itself, and the other two are cleared so at most one stays
-        // checked. number becomes 1 even when this click unchecked the box, so the number and the
-        // boxes can disagree.
+        // checked. number follows the clicked box, and returns to -1 when this click unchecked it.
         checkBox_free.setOnClickListener {
-            number=1
+            number=if (checkBox_free.isChecked) 1 else -1
             checkBox_free.isChecked=checkBox_free.isChecked
             checkBox_collecting.isChecked=false
             checkBox_since_closed.isChecked=false
         }
         checkBox_collecting.setOnClickListener {
-            number=2
+            number=if (checkBox_collecting.isChecked) 2 else -1
             checkBox_free.isChecked=false
             checkBox_collecting.isChecked=checkBox_collecting.isChecked
             checkBox_since_closed.isChecked=false
         }
         checkBox_since_closed.setOnClickListener {
-            number=3
+            number=if (checkBox_since_closed.isChecked) 3 else -1
             checkBox_free.isChecked=false
             checkBox_collecting.isChecked=false
             checkBox_since_closed.isChecked=checkBox_since_closed.isChecked
