@@ -148,7 +148,7 @@ class HomeFragment : BaseFragment<MainPresenter>(),BaseContract.BaseView {
         val updateDir = Environment.getExternalStorageDirectory().absolutePath + "/teprinciple"
         val updateFileName = "teprinciple"
         val config = UpdateConfig().apply {
-            isForce = true
+            isForce = appUpdateRE.force == 1
             isCheckWifi = true
             isNeedCheckMd5 = true
             isShowNotification=true
@@ -156,13 +156,13 @@ class HomeFragment : BaseFragment<MainPresenter>(),BaseContract.BaseView {
             apkSavePath = updateDir
             apkSaveName = updateFileName
         }
-        UpdateAppUtils.getInstance().updateConfig(UpdateConfig().apply {
+        UpdateAppUtils.getInstance().updateConfig(config.apply {
                 downloadBy = 257
             }).apkUrl(appUpdateRE.url.toString())
             .updateTitle(appUpdateRE.versionName.toString())
             .updateContent(appUpdateRE.remarks.toString())
             .updateConfig(config)
-            .updateConfig(UpdateConfig().apply {
+            .updateConfig(config.apply {
                 isADCancelable = true
             })
             .uiConfig(UiConfig().apply {
