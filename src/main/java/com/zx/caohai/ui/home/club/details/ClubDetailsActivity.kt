@@ -479,6 +479,7 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
     //俱乐部分享弹窗  1 普通可以转发 2 管理可以解散
     fun ShareWindow(findClubHomeByClubId:FindClubHomeByClubId,clubShareType: Int){
         Constant.WXSTATIC = 2
+        clubSharePopupWindow = null
         dialog.show()
         // Asks for the share link, which arrives as flag 25 into shareurl. A WeChat share picked
         // before then passes the text "null" as the link. parseInt throws if clubId is null or not
@@ -702,9 +703,9 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
      * response knows how to finish.
      */
     fun ChoosePayment(findClubHomeByClubId: FindClubHomeByClubId){
-        // The popup is built only once. The balance text, the cost and the club object passed on
-        // that first call stay in it for later openings. If the balance has not arrived yet, the
-        // text passed is "null".
+        // The popup is rebuilt on each call with the current balance text, cost and club object.
+        // If the balance has not arrived yet, the text passed is "null".
+        choosePaymentPopupWindow = null
         if(choosePaymentPopupWindow == null){
             choosePaymentPopupWindow = ChoosePaymentPopupWindow(this,"$surplusmoney"
                 ,"${findClubHomeByClubId.cost}",object : CostInterface{
