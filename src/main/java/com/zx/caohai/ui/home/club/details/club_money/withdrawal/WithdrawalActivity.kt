@@ -236,6 +236,8 @@ class WithdrawalActivity : BaseActivity<MoneyPresenter>(), BaseContract.BaseView
     }
 
     override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
         if (EventBus.getDefault().isRegistered(this)) {
             // Clears sticky events for all subscribers, not just this one.
             EventBus.getDefault().removeAllStickyEvents()
