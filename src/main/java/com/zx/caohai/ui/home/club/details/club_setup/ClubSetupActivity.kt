@@ -104,8 +104,19 @@ public class ClubSetupActivity : BaseActivity<ClubPresenter>(), BaseContract.Bas
         }
     }
 
-    // Nothing reverts the switch here, so after a failure it keeps the state the user chose.
+    // After a failure the switch and its map entry go back to the state before the change.
     override fun showError(flag: Int, e: Throwable) {
         dialog.dismiss()
+        val key = if (type == 1) "publicStatus" else "circleStatus"
+        val rejected = hashMap[key] as? Int ?: return
+        hashMap.put(key, 1 - rejected)
+        if (type == 1) {
+            setup_publicStatus_switch.setOnCheckedChangeListener(null)
+            setup_publicStatus_switch.setChecked(rejected == 0)
+        } else {
+            setup_circleStatus_switch.setOnCheckedChangeListener(null)
+            setup_circleStatus_switch.setChecked(rejected == 0)
+        }
+        initListener()
     }
 }
