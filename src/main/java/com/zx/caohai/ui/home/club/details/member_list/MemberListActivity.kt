@@ -71,7 +71,7 @@ class MemberListActivity : BaseActivity<ClubPresenter>() ,BaseContract.BaseView 
             val userId = memberListAdapter!!.data[position].userId
             // The row is removed locally before the server answers. A success (flag 26) only shows
             // a toast and does not reload.
-            memberListAdapter!!.data.removeAt(position)
+            list.remove(memberListAdapter!!.data.removeAt(position))
             memberListAdapter!!.notifyDataSetChanged()
             dialog.show()
             presenter.getClubdel(clubId.toString(),userId)
@@ -180,6 +180,9 @@ class MemberListActivity : BaseActivity<ClubPresenter>() ,BaseContract.BaseView 
                 list.addAll(userInfo.members)
                 title_content.text = clubName+"("+userInfo.members.size+")"
                 memberListAdapter!!.notifyDataSetChanged()
+                if (memberListAdapter!!.data !== list) {
+                    ic_search.setText(ic_search.text.toString())
+                }
             }
             26->run {
                 TidalSeaApp.showToast("删除成员成功")
@@ -187,11 +190,14 @@ class MemberListActivity : BaseActivity<ClubPresenter>() ,BaseContract.BaseView 
         }
     }
 
-    // On failure the list and title keep their previous contents.
+    // On a failed load the list and title keep their previous contents; a failed delete reloads the list.
     override fun showError(flag: Int, e: Throwable) {
         dialog.dismiss()
         smartRefreshLayout.finishRefresh()
         smartRefreshLayout.finishLoadMore()
+        if (flag == 26) {
+            presenter.getClubPage(clubId.toString(),currentPage,pageSize)
+        }
     }
 
     override fun complete(flag: Int) {
