@@ -123,6 +123,7 @@ class MyCircleActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView {
     var shareToPopupWindow: ShareToPopupWindow? = null
     override fun initListener() {
         my_circle_right.setOnClickListener {
+            if (contentTitle == null) return@setOnClickListener
             Constant.WXSTATIC = 2
             //去除标签
             val content = Html.fromHtml(contentTitle!!.content.toString())
@@ -367,9 +368,8 @@ class MyCircleActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView {
                     0 -> Glide.with(this@MyCircleActivity).load(R.mipmap.ic_follow_gon).into(my_circle_follow)
                     1 -> Glide.with(this@MyCircleActivity).load(R.mipmap.ic_follow_view).into(my_circle_follow)
                 }
-                // This overwrites the clickNum value set at the top of this branch, so the counter
-                // ends up showing collectionNum.
-                my_circle_follow_number.text = contentTitle!!.collectionNum.toString()
+                // The counter beside the like icon shows clickNum, the same value a like tap shows.
+                my_circle_follow_number.text = contentTitle!!.clickNum.toString()
                 my_circle_comment_number.text = contentTitle!!.commentNum.toString()
             }
             // Shows only the single comment tree returned, dropping the comments from the content
