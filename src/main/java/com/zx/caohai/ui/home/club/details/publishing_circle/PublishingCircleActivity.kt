@@ -43,13 +43,13 @@ class PublishingCircleActivity : BaseActivity<ClubPresenter>(), BaseContract.Bas
                 .navigation(this, 2000)
         }
         savec_as_draft.setOnClickListener {
-            // Drafts skip the checks used for release, so a null address or image string is sent
-            // as the text "null".
-            hashMap["address"] = detailedAddress.toString()
+            // Drafts skip the checks used for release, so a missing address or image string is
+            // sent as empty text.
+            hashMap["address"] = detailedAddress ?: ""
             hashMap["clubId"] = clubId
             hashMap["content"] = publishing_shape.text.toString()
             hashMap["hrefUrls"] = ""
-            hashMap["images"] = str.toString()
+            hashMap["images"] = str ?: ""
             hashMap["latitude"] = latitude
             hashMap["longitude"] = longitude
             hashMap["sourceId"] = 2
@@ -158,8 +158,8 @@ class PublishingCircleActivity : BaseActivity<ClubPresenter>(), BaseContract.Bas
     }
 
     override fun OnItemClickListener(view: View, position: Int) {
-        // A position equal to the list size is ignored; any other position removes that id.
-        if (imgIdList.size == position) {
+        // A position at or beyond the list size is ignored; any other position removes that id.
+        if (imgIdList.size <= position) {
         } else {
             imgIdList.removeAt(position)
         }
@@ -172,7 +172,8 @@ class PublishingCircleActivity : BaseActivity<ClubPresenter>(), BaseContract.Bas
                 images.addAll(PictureSelector.obtainMultipleResult(data))
                 if (videoAndImgAdapter != null)
                     videoAndImgAdapter!!.notifyDataSetChanged()
-                // Walks every image held so far, not only the new picks, and appends to fileList.
+                // Walks every image held so far, not only the new picks, and rebuilds fileList.
+                fileList.clear()
                 for (i in images.indices) {
                     // Prefers the compressed file, then realPath, then path.
                     val path = if (images[i].compressPath != null)
