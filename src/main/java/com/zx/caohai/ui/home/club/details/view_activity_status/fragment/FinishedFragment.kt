@@ -23,7 +23,7 @@ class FinishedFragment : BaseFragment<ClubPresenter>(), BaseContract.BaseView{
      */
     var status :Int = 5
     /**
-     * Nothing here changes currentPage, so refresh, load-more and search all request page 1.
+     * Refresh and search request page 1; load-more requests the next page.
      */
     var currentPage:Int = 1
     var pageSize:Int = 10
@@ -39,10 +39,12 @@ class FinishedFragment : BaseFragment<ClubPresenter>(), BaseContract.BaseView{
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener {
             dialog.show()
+            currentPage = 1
             presenter.getFindByActivity1(currentPage, pageSize, clubId, activityName , status )
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener {
             dialog.show()
+            currentPage++
             presenter.getFindByActivity1(currentPage, pageSize, clubId, activityName , status )
         }
         // The adapter shares this list instance. IsSuccess mutates it in place so the adapter sees
@@ -61,11 +63,13 @@ class FinishedFragment : BaseFragment<ClubPresenter>(), BaseContract.BaseView{
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
-            // Each keystroke sends a request with the current text. The activityName field stays
-            // "", so a later refresh drops the search text.
+            // Each keystroke sends a request with the current text. The activityName field keeps
+            // the text, so a later refresh uses the search text.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 requireView().findViewById<ImageView>(R.id.ic_delete).visibility = View.VISIBLE
-                presenter.getFindByActivity1(currentPage, pageSize, clubId, requireView().findViewById<AppCompatEditText>(R.id.ic_search).text.toString() , status )
+                activityName = requireView().findViewById<AppCompatEditText>(R.id.ic_search).text.toString()
+                currentPage = 1
+                presenter.getFindByActivity1(currentPage, pageSize, clubId, activityName , status )
             }
 
         })
@@ -85,6 +89,7 @@ class FinishedFragment : BaseFragment<ClubPresenter>(), BaseContract.BaseView{
 
     override fun showError(flag: Int, e: Throwable?) {
         // Either a refresh or a load-more may be running, so both are finished.
+        if (currentPage > 1) currentPage--
         dialog.dismiss()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
@@ -96,11 +101,11 @@ class FinishedFragment : BaseFragment<ClubPresenter>(), BaseContract.BaseView{
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
 
         when (flag) {
-            // Only results with flag 29 are applied. Each response replaces the shown records, and
-            // it does not append to them.
+            // Only results with flag 29 are applied. A page 1 response replaces the shown records;
+            // later pages append to them.
             29 -> {
                 (o as ClubData).run {
-                    list.clear()
+                    if (currentPage == 1) list.clear()
                     list.addAll(records)
                 }
                 finishedAdapter!!.notifyDataSetChanged()
