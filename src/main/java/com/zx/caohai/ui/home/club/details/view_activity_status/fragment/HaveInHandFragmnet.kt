@@ -19,7 +19,7 @@ class HaveInHandFragmnet : BaseFragment<ClubPresenter>(), BaseContract.BaseView 
 
     // Sent unchanged with every query from this screen.
     var status = 4
-    // Never changed in this class, so every request asks for page 1 with pageSize 10.
+    // Reset to 1 on refresh or search and advanced on load-more; pageSize stays 10.
     var currentPage = 1
     var pageSize = 10
 
@@ -48,6 +48,7 @@ class HaveInHandFragmnet : BaseFragment<ClubPresenter>(), BaseContract.BaseView 
 
         smartRefreshLayout.setOnRefreshListener {
             dialog.show()
+            currentPage = 1
             presenter.getFindByActivity1(
                 currentPage,
                 pageSize,
@@ -59,6 +60,7 @@ class HaveInHandFragmnet : BaseFragment<ClubPresenter>(), BaseContract.BaseView 
 
         smartRefreshLayout.setOnLoadMoreListener {
             dialog.show()
+            currentPage++
             presenter.getFindByActivity1(
                 currentPage,
                 pageSize,
@@ -87,15 +89,16 @@ class HaveInHandFragmnet : BaseFragment<ClubPresenter>(), BaseContract.BaseView 
         ic_search.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            // The typed text goes only into this query. activityName is left as it is, so refresh
-            // and load-more keep using it.
+            // The typed text is kept in activityName, so refresh and load-more keep using it.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-               ic_delete.visibility = View.VISIBLE
+               ic_delete.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
+                activityName = ic_search.text.toString()
+                currentPage = 1
                 presenter.getFindByActivity1(
                     currentPage,
                     pageSize,
                     clubId.toString(),
-                    ic_search.text.toString(),
+                    activityName.toString(),
                     status
                 )
             }
@@ -105,8 +108,8 @@ class HaveInHandFragmnet : BaseFragment<ClubPresenter>(), BaseContract.BaseView 
         })
 
         ic_delete.setOnClickListener {
-            // This fires onTextChanged, which reloads with an empty name and shows the delete
-            // button again.
+            // This fires onTextChanged, which reloads with an empty name and hides the delete
+            // button.
             ic_search.setText("")
         }
     }
@@ -120,8 +123,8 @@ class HaveInHandFragmnet : BaseFragment<ClubPresenter>(), BaseContract.BaseView 
             29 -> {
                 // Throws if o is null or not ClubData.
                 var data = o as ClubData
-                // The reply replaces the shown rows instead of appending to them.
-                list.clear()
+                // A first-page reply replaces the shown rows; later pages are appended.
+                if (currentPage == 1) list.clear()
                 list.addAll(data.records)
                 finishedAdapter!!.notifyDataSetChanged()
             }
@@ -134,6 +137,7 @@ class HaveInHandFragmnet : BaseFragment<ClubPresenter>(), BaseContract.BaseView 
     // On error the rows already shown are kept.
     override fun showError(flag: Int, e: Throwable?) {
         dialog.dismiss()
+        if (currentPage > 1) currentPage--
         smartRefreshLayout.finishRefresh()
         smartRefreshLayout.finishLoadMore()
     }
