@@ -34,6 +34,7 @@ class ClubAdapter(layoutResId: Int, data: MutableList<Record>?) :
 
         // A cost of 0 or less hides the price.
         if (record!!.cost>0){
+            helper?.setVisible(R.id.item_money,true)
             helper?.setText(R.id.item_money,record.cost.toString()+"/人")
         }else{
             helper?.setVisible(R.id.item_money,false)
@@ -42,6 +43,8 @@ class ClubAdapter(layoutResId: Int, data: MutableList<Record>?) :
         // 0 offers the join button. 1 swaps it for the "已加入" label and hides the price. Other
         // values leave the row as bound.
         if(record.isApplyClub==0){
+            helper?.setVisible(R.id.item_btn,true)
+            helper?.setGone(R.id.item_add,false)
             helper?.setText(R.id.item_btn,"加入")
         }else if(record.isApplyClub==1){
             helper?.setVisible(R.id.item_add,true)
