@@ -32,6 +32,7 @@ class MyCreationAdapter(layoutResId: Int, data: MutableList<Record>?) :
         // A cost of 0 or less hides the price.
         if (record!!.cost>0){
             helper?.setText(R.id.item_money,record.cost.toString()+"/人")
+            helper?.setVisible(R.id.item_money,true)
         }else{
             helper?.setVisible(R.id.item_money,false)
         }
