@@ -121,11 +121,10 @@ class RecommendFragmnet : BaseFragment<ClubPresenter>(), BaseContract.BaseView, 
         }
 
         smartRefreshLayout.setOnLoadMoreListener {
-            // Each load-more moves to the next page and also asks for 10 more rows. After two
-            // load-mores this gives currentPage 3 and pageSize 30. A refresh resets both to 1 and
-            // 10.
+            // Each load-more moves to the next page and keeps the page size at 10. After two
+            // load-mores this gives currentPage 3. A refresh resets it to 1.
             currentPage += 1
-            pageSize += 10
+            pageSize = 10
             presenter.getSelectClubByTop(
                 currentPage,
                 pageSize,
@@ -162,15 +161,16 @@ class RecommendFragmnet : BaseFragment<ClubPresenter>(), BaseContract.BaseView, 
             ) {
                 ic_delete.visibility = View.VISIBLE
                 // Runs on every keystroke, including when ic_delete clears the text. The typed
-                // text is sent as the club name, but clubName itself is not updated, so refresh
-                // and load-more still use the old value.
+                // text is kept in clubName, so refresh and load-more use the same value.
+                clubName = ic_search.text.toString()
+                currentPage = 1
                 presenter.getSelectClubByTop(
                     currentPage,
                     pageSize,
                     status,
                     categoryName.toString(),
                     city.toString(),
-                    ic_search.text.toString(),
+                    clubName.toString(),
                     "", km.toString(),
                     latitude.toString(),
                     longitude.toString(),
@@ -216,14 +216,15 @@ class RecommendFragmnet : BaseFragment<ClubPresenter>(), BaseContract.BaseView, 
             // 俱乐部列表
             0 -> {
                 val clubData = data as ClubData
-                // The empty check keeps the previous rows when a page has no records.
-                if (clubData.records != null && clubData.records.size > 0) {
-                    // The whole list is replaced, not appended, and only when records is non-null
-                    // and non-empty. An empty response leaves the rows already shown.
+                // The first page replaces the rows; later pages are appended, and an empty later
+                // page keeps the rows already shown.
+                if (currentPage == 1) {
                     list.clear()
-                    list.addAll(clubData.records)
-                    clubAdapter!!.notifyDataSetChanged()
                 }
+                if (clubData.records != null && clubData.records.size > 0) {
+                    list.addAll(clubData.records)
+                }
+                clubAdapter!!.notifyDataSetChanged()
             }
             // 分类列表
             1 -> {
