@@ -89,6 +89,10 @@ class LeaderboardFragment : BaseFragment<ClubPresenter>(),BaseContract.BaseView 
                 o?.let {
                     // The top three clubs fill the header, the rest go into the list
                     for (i in o.records.indices){
+                        // Ranks are 1-based, so records[3] gets number 4, which the adapter shows
+                        // in item_number.
+                        o.records[i].number=i+1
+                    }
                         Glide.with(this).load(o.records.getOrNull(0)?.logo).into(requireView().findViewById<ImageView>(R.id.ic_number_one))
                         Glide.with(this).load(o.records.getOrNull(1)?.logo).into(requireView().findViewById<ImageView>(R.id.ic_number_two))
                         Glide.with(this).load(o.records.getOrNull(2)?.logo).into(requireView().findViewById<ImageView>(R.id.ic_number_three))
@@ -99,19 +103,17 @@ class LeaderboardFragment : BaseFragment<ClubPresenter>(),BaseContract.BaseView 
                         requireView().findViewById<TextView>(R.id.ic_number_two_number).text = "${o.records.getOrNull(1)?.haiScore ?: ""}"
                         requireView().findViewById<TextView>(R.id.ic_number_three_number).text = "${o.records.getOrNull(2)?.haiScore ?: ""}"
                         list.clear()
-                        // Ranks are 1-based, so records[3] gets number 4, which the adapter shows
-                        // in item_number.
-                        o.records[i].number=i+1
                         // drop(3) leaves out the three header clubs, so the list starts at rank 4.
                         list.addAll(o.records.drop(3))
                         leaderboardAdapter!!.notifyDataSetChanged()
-                    }
                 }
             }
         }
     }
 
     override fun showError(flag: Int, e: Throwable?) {
+        dialog.dismiss()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(false)
     }
 
     override fun complete(flag: Int) {
