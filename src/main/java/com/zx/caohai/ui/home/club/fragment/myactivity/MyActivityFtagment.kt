@@ -48,6 +48,7 @@ class MyActivityFtagment : BaseFragment<ClubPresenter>(),BaseContract.BaseView {
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 dialog.dismiss()
+                currentPage = 1
                 // The keyword is read from ic_search each time a request is sent, so the query
                 // always matches what the box currently shows.
                 presenter.getMyArticlesByPage(currentPage,pageSize,"${requireView().findViewById<AppCompatEditText>(R.id.ic_search).text}")
@@ -101,6 +102,7 @@ class MyActivityFtagment : BaseFragment<ClubPresenter>(),BaseContract.BaseView {
             // ic_delete also lands here, with empty text.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 requireView().findViewById<ImageView>(R.id.ic_delete).visibility=View.VISIBLE
+                currentPage = 1
                 presenter.getMyArticlesByPage(currentPage,pageSize,"${requireView().findViewById<AppCompatEditText>(R.id.ic_search).text}")
             }
 
@@ -146,6 +148,7 @@ class MyActivityFtagment : BaseFragment<ClubPresenter>(),BaseContract.BaseView {
      */
     override fun showError(flag: Int, e: Throwable?) {
         dialog.dismiss()
+        if (currentPage > 1) currentPage--
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
     }
