@@ -60,7 +60,7 @@ class MyCreationFragmnet : BaseFragment<ClubPresenter>(), BaseContract.BaseView 
                     status,
                     categoryName.toString(),
                     "",
-                    clubName.toString(),
+                    requireView().findViewById<AppCompatEditText>(R.id.ic_search).text.toString(),
                     "",
                     "",
                     "",
@@ -165,15 +165,15 @@ class MyCreationFragmnet : BaseFragment<ClubPresenter>(), BaseContract.BaseView 
             0 -> {
                 val data = any as ClubData
                 if (null != data.records) {
+                    list.clear()
                     if (data.records.size > 0) {
                         var size = data.records.size
                         for (i in 0..size - 1) {
                             data.records[i].type = 1
                         }
-                        list.clear()
                         list.addAll(data.records)
-                        myCreationAdapter!!.notifyDataSetChanged()
                     }
+                    myCreationAdapter!!.notifyDataSetChanged()
                 }
             }
         }
