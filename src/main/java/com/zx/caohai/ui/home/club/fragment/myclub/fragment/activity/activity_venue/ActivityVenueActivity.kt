@@ -35,11 +35,16 @@ class ActivityVenueActivity : BaseActivity<CreateActivePresenter>(), BaseContrac
         ARouter.getInstance().inject(this)
         dialog.show()
         presenter.getActivityaddress(currentPage, pageSize, clubId.toString())
-        // Pull to refresh always reloads the same page, since currentPage is never changed here.
+        // Pull to refresh reloads from the first page; pulling up loads the next page.
         smartRefreshLayout.setOnRefreshListener {
+            currentPage = 1
             presenter.getActivityaddress(currentPage, pageSize, clubId.toString())
         }
         smartRefreshLayout.setEnableLoadMore(true)
+        smartRefreshLayout.setOnLoadMoreListener {
+            currentPage++
+            presenter.getActivityaddress(currentPage, pageSize, clubId.toString())
+        }
         // The adapter is given list itself, so IsSuccess refills list in place instead of
         // replacing it.
         activityVenueAdapter = ActivityVenueAdapter(R.layout.item_activity_venue, list)
@@ -121,6 +126,7 @@ class ActivityVenueActivity : BaseActivity<CreateActivePresenter>(), BaseContrac
     override fun IsSuccess(flag: Int, o: Any?) {
         dialog.dismiss()
         smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore()
         when (flag) {
             // After a delete only a toast is shown, because the row was already removed locally.
             5 -> {
@@ -128,19 +134,33 @@ class ActivityVenueActivity : BaseActivity<CreateActivePresenter>(), BaseContrac
             }
             2 -> {
                 o as ActivityAddress
-                // Flag 2 replaces the contents of the shared list, not the list object, so the
-                // adapter sees the new page.
-                list.clear()
+                // Flag 2 refills the shared list in place, not the list object, so the adapter
+                // sees the new page; later pages are appended.
+                if (currentPage == 1) {
+                    list.clear()
+                } else if (o.records.isEmpty()) {
+                    currentPage--
+                }
                 list.addAll(o.records)
                 activityVenueAdapter!!.notifyDataSetChanged()
             }
         }
     }
 
-    // The dialog and refresh spinner are closed for every flag, and no error message is shown.
+    // The dialog and refresh spinner are closed for every flag; a failed delete reloads the list.
     override fun showError(flag: Int, e: Throwable) {
         dialog.dismiss()
         smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore()
+        if (flag == 2 && currentPage > 1) {
+            currentPage--
+        }
+        if (flag == 5) {
+            TidalSeaApp.showToast("删除活动地址失败")
+            currentPage = 1
+            dialog.show()
+            presenter.getActivityaddress(currentPage, pageSize, clubId.toString())
+        }
     }
 
     // This reloads on every return, so addresses added or edited in EditFieldActivity show up
@@ -148,6 +168,7 @@ class ActivityVenueActivity : BaseActivity<CreateActivePresenter>(), BaseContrac
     override fun onResume() {
         super.onResume()
         dialog.show()
+        currentPage = 1
         presenter.getActivityaddress(currentPage, pageSize, clubId.toString())
 
     }
