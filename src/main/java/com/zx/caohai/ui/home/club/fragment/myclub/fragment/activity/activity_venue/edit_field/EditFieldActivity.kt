@@ -246,7 +246,7 @@ class EditFieldActivity : BaseActivity<CreateActivePresenter>(), BaseContract.Ba
 
 
     override fun OnItemClickListener(view: View?, position: Int) {
-        if (imgIdList.size != position) {
+        if (position < imgIdList.size) {
             imgIdList.removeAt(position)
         }
     }
