@@ -132,6 +132,7 @@ class CreateActiveContent : BaseActivity<CreateActivePresenter?>(), BaseContract
             images.addAll(selectList)
             videoAndImgAdapter?.notifyDataSetChanged()
             val store_size = images.size
+            fileList.clear()
             // Builds files from every entry in images, preferring compressPath, then realPath,
             // then path.
             for (i in 0 until store_size) {
@@ -150,9 +151,8 @@ class CreateActiveContent : BaseActivity<CreateActivePresenter?>(), BaseContract
     }
 
     override fun OnItemClickListener(view: View?, position: Int) {
-        // A position equal to the list size is ignored. Any other position is removed, and an
-        // index out of range throws.
-        if (imgIdList.size != position) {
+        // A position outside the list is ignored. Any other position is removed.
+        if (position < imgIdList.size) {
             imgIdList.removeAt(position)
         }
     }
