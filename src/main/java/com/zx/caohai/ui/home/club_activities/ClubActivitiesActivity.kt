@@ -25,13 +25,15 @@ class ClubActivitiesActivity : BaseActivity<CreateActivePresenter>(), BaseContra
 
     override fun init() {
 
-        val firstFragment = ClubActivitiesFragment()
-        val secondFragment = MyActivitiesFragment()
-        // The first tab is added here because the bar selects it while inflating, before this
+        val firstFragment = supportFragmentManager.findFragmentByTag(ClubActivitiesFragment::class.java.name) as? ClubActivitiesFragment ?: ClubActivitiesFragment()
+        val secondFragment = supportFragmentManager.findFragmentByTag(MyActivitiesFragment::class.java.name) as? MyActivitiesFragment ?: MyActivitiesFragment()
+        // The first tab is added or shown here because the bar selects it while inflating, before this
         // listener is set, so no onClick(0) arrives for it.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container,firstFragment)
-            .commitAllowingStateLoss()
+        val transaction = supportFragmentManager.beginTransaction()
+        if (firstFragment.isAdded) transaction.show(firstFragment)
+        else transaction.add(R.id.container, firstFragment, firstFragment.javaClass.name)
+        if (secondFragment.isAdded) transaction.hide(secondFragment)
+        transaction.commitAllowingStateLoss()
         currentFragment = firstFragment
         navigation_club_activities_bar.setNavigationBarClickListener(object :
             ClubActivitiesBarView.OnNavigationBarClickListener {
@@ -54,7 +56,7 @@ class ClubActivitiesActivity : BaseActivity<CreateActivePresenter>(), BaseContra
                 // commitAllowingStateLoss does not throw after state is saved, but such a
                 // transaction may be lost on restore.
                 supportFragmentManager.beginTransaction()
-                    .add(R.id.container, fragment)
+                    .add(R.id.container, fragment, fragment.javaClass.name)
                     .commitAllowingStateLoss()
             }
             else
