@@ -31,7 +31,7 @@ class ClubActivitiesAdapter(
         helper?.setText(R.id.item_detailedAddress, item.detailedAddress)
         Glide.with(mContext).load(item.clubLogo).into(mClublogo!!)
         helper?.setText(R.id.item_name, item.clubName)
-        // Only codes 2 and 5 touch the badge. No other code changes its visibility or image.
+        // Only codes 2 and 5 show the badge. Any other code hides it.
         when (item.activityStatusCode) {
             2 -> {
                 helper?.setVisible(R.id.item_determine, true)
@@ -40,6 +40,9 @@ class ClubActivitiesAdapter(
             5 -> {
                 helper?.setVisible(R.id.item_determine, true)
                 Glide.with(mContext).load(R.mipmap.ic_finished).into(mIstgou!!)
+            }
+            else -> {
+                helper?.setVisible(R.id.item_determine, false)
             }
         }
     }
