@@ -32,10 +32,11 @@ class RegistrationListAdapter(
             5 -> Glide.with(mContext).load(R.mipmap.ic_qizhi_cyan).into(mQizhi!!)
             6 -> Glide.with(mContext).load(R.mipmap.ic_qizhi_blue).into(mQizhi!!)
             7 -> Glide.with(mContext).load(R.mipmap.ic_qizhi_purple).into(mQizhi!!)
+            else -> Glide.with(mContext).clear(mQizhi!!)
         }
         helper?.setText(R.id.item_name, item.nickname)
-        // gender 1 loads the male icon and 2 loads the female icon. Any other value leaves the
-        // image unchanged.
+        // gender 1 loads the male icon and 2 loads the female icon. Any other value clears the
+        // image.
         when (item.gender) {
             1 -> {
                 Glide.with(mContext).load(R.mipmap.ic_male).into(mSex!!)
@@ -43,6 +44,7 @@ class RegistrationListAdapter(
             2 -> {
                 Glide.with(mContext).load(R.mipmap.ic_female).into(mSex!!)
             }
+            else -> Glide.with(mContext).clear(mSex!!)
         }
         helper?.setText(R.id.item_phone, item.phone)
     }
