@@ -52,11 +52,13 @@ class CancellationOfRegistrationActivity : BaseActivity<ClubActivitiesPresenter>
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener {
             dialog.show()
             // activityId must hold a decimal integer: !! throws when it is null and toInt() throws
-            // on any other text. Refresh and load-more send the same arguments, with the last one
-            // fixed at 1.
+            // on any other text. Refresh asks for page 1 and load-more for the next page, with the
+            // last argument fixed at 1.
+            currentPage = 1
             presenter.getctivtyapply(currentPage, pageSize, activityId!!.toInt(), 1)
         }
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener {
+            currentPage++
             presenter.getctivtyapply(currentPage, pageSize, activityId!!.toInt(), 1)
         }
 
@@ -86,13 +88,16 @@ class CancellationOfRegistrationActivity : BaseActivity<ClubActivitiesPresenter>
                 // 移除前先取出被点击的记录
                 val record = registrationListAdapter!!.getData()[i]
                 // i is the clicked row's adapter position, so getData()[i] and removeAt(i) refer
-                // to the same record. The row is removed locally at once, whatever the later
-                // request returns.
-                registrationListAdapter!!.getData().removeAt(i)
-                registrationListAdapter!!.notifyDataSetChanged()
+                // to the same record. For type 1 the row is removed only once the cancel request
+                // succeeds.
+                if (type != 1) {
+                    registrationListAdapter!!.getData().removeAt(i)
+                    registrationListAdapter!!.notifyDataSetChanged()
+                }
                 // Only type 1 sends a cancel request. For other types the row is only removed from
                 // the view.
                 if (type == 1){
+                    pendingCancel = record
                     dialog.show()
                     presenter.getctivtyapplyCancel(record.activityId!!.toInt(), record.id)
                 }
@@ -113,11 +118,11 @@ class CancellationOfRegistrationActivity : BaseActivity<ClubActivitiesPresenter>
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
         when(flag){
-            // A flag 2 result carries a ClubData page. It replaces the list rather than being
+            // A flag 2 result carries a ClubData page. Page 1 replaces the list; later pages are
             // appended.
             2 -> {
                 var data  = `object` as ClubData
-                list.clear()
+                if (currentPage == 1) list.clear()
                 list.addAll(data.records)
                 registrationListAdapter!!.notifyDataSetChanged()
             }
@@ -126,6 +131,9 @@ class CancellationOfRegistrationActivity : BaseActivity<ClubActivitiesPresenter>
 
             }
             4 -> {
+                pendingCancel?.let { registrationListAdapter!!.getData().remove(it) }
+                pendingCancel = null
+                registrationListAdapter!!.notifyDataSetChanged()
                 TidalSeaApp.showToast("取消报名成功")
 
             }
@@ -134,6 +142,7 @@ class CancellationOfRegistrationActivity : BaseActivity<ClubActivitiesPresenter>
 
     override fun showError(flag: Int, e: Throwable?) {
         dialog.dismiss()
+        if (flag == 2 && currentPage > 1) currentPage--
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
     }
@@ -148,6 +157,7 @@ class CancellationOfRegistrationActivity : BaseActivity<ClubActivitiesPresenter>
      */
     var list : MutableList<Record> = ArrayList()
     var hashMap : HashMap<String, Any?> = HashMap()
+    private var pendingCancel : Record? = null
 
 
 }
