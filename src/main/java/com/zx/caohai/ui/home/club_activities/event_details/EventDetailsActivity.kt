@@ -9,6 +9,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.youth.banner.indicator.CircleIndicator
+import com.youth.banner.listener.OnPageChangeListener
 import com.zx.caohai.R
 import com.zx.caohai.dialog.CancelPopupWindow
 import com.zx.caohai.dialog.ChoosePaymentPopupWindow
@@ -47,9 +48,8 @@ class EventDetailsActivity : BaseActivity<ClubActivitiesPresenter>(), BaseContra
     var worthPopupWindow: WorthPopupWindow? = null
     var shareToPopupWindow: ShareToPopupWindow? = null
     var shapePopupWindow: ShapePopupWindow? = null
-    // IsSuccess flag 9 dispatches on this value. It starts at -1, is set only by the paid options
-    // in CancelPopup, and is never reset, so the free path and any later apply reuse whatever the
-    // last paid choice left here.
+    // IsSuccess flag 9 dispatches on this value. It starts at -1 and is set by every apply option
+    // in CancelPopup, including the free path.
     var payment_method: Int = -1    //选择的支付状态
     @Autowired
     @JvmField
@@ -98,9 +98,16 @@ class EventDetailsActivity : BaseActivity<ClubActivitiesPresenter>(), BaseContra
 
             })
         banner.setIndicator(CircleIndicator(this))
-        // Set once with the first-page value. For example, 4 images give "1/4", and an empty list
-        // gives "1/0".
+        // Starts with the first-page value, for example "1/4" for 4 images or "1/0" for an empty
+        // list, and then follows the selected page.
         item_applyNum.text = "1/${list.size}"
+        banner.addOnPageChangeListener(object : OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageSelected(position: Int) {
+                item_applyNum.text = "${position + 1}/${list.size}"
+            }
+            override fun onPageScrollStateChanged(state: Int) {}
+        })
     }
 
     override fun initListener() {
@@ -189,7 +196,7 @@ class EventDetailsActivity : BaseActivity<ClubActivitiesPresenter>(), BaseContra
                 my_circle_nickName.text = byActivityId.clubName
                 my_circle_nickName.setTextColor(resources.getColor(R.color.white))
                 // The banner and the share payload both depend on this list. An empty result
-                // leaves the banner blank and breaks the [0] lookups used when sharing.
+                // leaves the banner blank and shares no image.
                 val imgList: List<String> = MyUtils.stringToList(byActivityId.activityImg)
                 GlideImage(imgList)     //活动主图
                 activity_Name.text = byActivityId.activityName
@@ -251,8 +258,8 @@ class EventDetailsActivity : BaseActivity<ClubActivitiesPresenter>(), BaseContra
             }
             9 -> {
                 when (payment_method) {
-                    // Set by the first option of the payment popup. This branch only confirms and
-                    // closes, with no external payment step.
+                    // Set by the first option of the payment popup and by the free apply. This
+                    // branch only confirms and closes, with no external payment step.
                     1 -> {
                         TidalSeaApp.showToast("申请俱乐部成功,等待审核")
                         finish()
@@ -282,13 +289,13 @@ class EventDetailsActivity : BaseActivity<ClubActivitiesPresenter>(), BaseContra
                         MyALipayUtils.ALiPayBuilder().build().toALiPay(this, ALiPayBean)
                     }
                 }
-                // This replaces the refresh listener set in init. After any apply response,
-                // pulling to refresh reloads details and balance but no longer reloads the share
-                // list.
+                // This replaces the refresh listener set in init with one that reloads the same
+                // details, balance and share list.
                 smartRefreshLayout.setOnRefreshListener {
                     dialog.show()
                     presenter.getByActivityId(activityId.toString())
                     presenter.getBalance()
+                    presenter.getShareTotClubByTop(currentPage, pageSize, 3)
                 }
             }
             //分享链接
@@ -336,6 +343,7 @@ class EventDetailsActivity : BaseActivity<ClubActivitiesPresenter>(), BaseContra
                         linear_money.visibility = View.VISIBLE
                         when (byActivityId.determine) {
                             0 -> {//报名
+                                cancellation_of_registration.visibility = View.GONE
                                 people_sign_up.text = "立即报名"
                                 details_amount.text = "${byActivityId.amount}元"
                                 people_sign_up.setOnClickListener {
@@ -501,8 +509,8 @@ class EventDetailsActivity : BaseActivity<ClubActivitiesPresenter>(), BaseContra
     }
 
     fun CancelPopup(byActivityId: ByActivityId) {
-        // The popup and its listener are built only on the first call, so byActivityId, cost and
-        // surplusmoney are captured from that first load. Reloads in onResume or on refresh do not
+        // The popup and its listener are built only on the first call, so byActivityId and cost
+        // are captured from that first load. Reloads in onResume or on refresh do not
         // reach them.
         if (cancelPopupWindow == null) {
             cancelPopupWindow = CancelPopupWindow(this, 2, object : CostInterface {
@@ -519,11 +527,9 @@ class EventDetailsActivity : BaseActivity<ClubActivitiesPresenter>(), BaseContra
                             //立即报名
                             if (byActivityId.cost > 0) {
                                 //收费
-                                if (null == choosePaymentPopupWindow) {
                                     // surplusmoney is a String?, so if the balance response has
-                                    // not arrived yet, toString() yields "null" here. Because the
-                                    // popup is created only once, it keeps the first balance it
-                                    // saw.
+                                    // not arrived yet, toString() yields "null" here. The popup is
+                                    // built anew on each tap, so it shows the latest balance.
                                     choosePaymentPopupWindow = ChoosePaymentPopupWindow(
                                         this@EventDetailsActivity,
                                         surplusmoney.toString(),
@@ -567,7 +573,6 @@ class EventDetailsActivity : BaseActivity<ClubActivitiesPresenter>(), BaseContra
                                             }
 
                                         })
-                                }
                                 choosePaymentPopupWindow!!.showAtScreenBottom(people_sign_up)
                             } else {
                                 //免费
@@ -576,6 +581,7 @@ class EventDetailsActivity : BaseActivity<ClubActivitiesPresenter>(), BaseContra
                                 hashMap["type"] = 0
                                 dialog.show()
                                 presenter.getSaveApply(hashMap)
+                                payment_method = 1
                             }
                         }
                     }
@@ -589,17 +595,21 @@ class EventDetailsActivity : BaseActivity<ClubActivitiesPresenter>(), BaseContra
     // Both roles get the same menu button; shapeType 1 offers member sharing, and 2 offers the
     // organiser's share and two delete options.
     private fun Shape(byActivityId: ByActivityId, shapeType: Int) {
+        shapePopupWindow?.dismiss()
+        shapePopupWindow = null
+        shareToPopupWindow?.dismiss()
+        shareToPopupWindow = null
         my_circle_right.setImageResource(R.mipmap.ic_more_two)
         my_circle_right.setOnClickListener {
             // Every tap re-requests the share URL, which arrives in IsSuccess flag 11. Until it
-            // arrives, shareurl is null and shareurl.toString() passes "null" to the WeChat share.
+            // arrives, shareurl is null and the WeChat share options only show a notice.
             Constant.WXSTATIC = 2
             dialog.show()
             // activityId must hold a numeric string; !! throws on null and toInt() throws on
             // anything else.
             presenter.getSystemShare(activityId!!.toInt(), 2)
-            // Created once, so shapeType and byActivityId stay fixed at the values from the first
-            // click, even if a later load changes isLeader.
+            // Built on the first click after each details load, so shapeType and byActivityId
+            // match the latest load.
             if (shapePopupWindow == null) {
                 shapePopupWindow =
                     ShapePopupWindow(this, shapeType, object : CostInterface {
@@ -624,7 +634,7 @@ class EventDetailsActivity : BaseActivity<ClubActivitiesPresenter>(), BaseContra
                                                                     .withString("clubLogo", byActivityId.clubLogo)
                                                                     .withString("title", byActivityId.activityName)
                                                                     .withString("quoteName", byActivityId.clubName)
-                                                                    .withString("img", MyUtils.stringToList(byActivityId.activityImg)[0])
+                                                                    .withString("img", MyUtils.stringToList(byActivityId.activityImg).firstOrNull())
                                                                     .withString("clubName", record.clubName)
                                                                     .withString("content", byActivityId.activityIntro)
                                                                     .navigation()
@@ -636,7 +646,9 @@ class EventDetailsActivity : BaseActivity<ClubActivitiesPresenter>(), BaseContra
                                                                     .withInt("page", 1)
                                                                     .navigation()
                                                             }
-                                                            2 -> {
+                                                            2 -> if (shareurl == null) {
+                                                                TidalSeaApp.showToast("分享链接获取中，请稍后再试")
+                                                            } else {
                                                                 //微信好友
                                                                 val bitmap = MyUtils.stringToBitmap(byActivityId.clubLogo)
                                                                 WxShareUtils.shareWeb(
@@ -649,7 +661,9 @@ class EventDetailsActivity : BaseActivity<ClubActivitiesPresenter>(), BaseContra
                                                                     bitmap
                                                                 )
                                                             }
-                                                            3 -> {
+                                                            3 -> if (shareurl == null) {
+                                                                TidalSeaApp.showToast("分享链接获取中，请稍后再试")
+                                                            } else {
                                                                 //微信朋友圈
                                                                 val bitmap = MyUtils.stringToBitmap(byActivityId.clubLogo)
                                                                 WxShareUtils.shareWeb(
@@ -724,7 +738,7 @@ class EventDetailsActivity : BaseActivity<ClubActivitiesPresenter>(), BaseContra
                                 .withString("clubLogo", byActivityId.clubLogo)
                                 .withString("title", byActivityId.activityName)
                                 .withString("quoteName", byActivityId.clubName)
-                                .withString("img", MyUtils.stringToList(byActivityId.activityImg)[0])
+                                .withString("img", MyUtils.stringToList(byActivityId.activityImg).firstOrNull())
                                 .withString("clubName", record.clubName)
                                 .withString("content", byActivityId.activityIntro)
                                 .navigation()
@@ -736,7 +750,9 @@ class EventDetailsActivity : BaseActivity<ClubActivitiesPresenter>(), BaseContra
                                 .withInt("page", 1)
                                 .navigation()
                         }
-                        2 -> {
+                        2 -> if (shareurl == null) {
+                            TidalSeaApp.showToast("分享链接获取中，请稍后再试")
+                        } else {
                             //微信好友
                             val bitmap = MyUtils.stringToBitmap(byActivityId.clubLogo)
                             WxShareUtils.shareWeb(
@@ -749,7 +765,9 @@ class EventDetailsActivity : BaseActivity<ClubActivitiesPresenter>(), BaseContra
                                 bitmap
                             )
                         }
-                        3 -> {
+                        3 -> if (shareurl == null) {
+                            TidalSeaApp.showToast("分享链接获取中，请稍后再试")
+                        } else {
                             //微信朋友圈
                             val bitmap = MyUtils.stringToBitmap(byActivityId.clubLogo)
                             WxShareUtils.shareWeb(
