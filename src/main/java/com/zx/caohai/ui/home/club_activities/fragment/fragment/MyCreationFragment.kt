@@ -164,6 +164,7 @@ class MyCreationFragment :BaseFragment<ClubActivitiesPresenter>() ,BaseContract.
         // request started by a listener ends either way.
         dialog.dismiss()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
         when(flag){
             0 ->{
                 // Flag 0 must carry a ClubData; any other flag is ignored here.
@@ -172,6 +173,13 @@ class MyCreationFragment :BaseFragment<ClubActivitiesPresenter>() ,BaseContract.
                 // in init was given this same object and notifyDataSetChanged redraws from it.
                 list.clear()
                 list.addAll(clubData.records)
+                val input = requireView().findViewById<AppCompatEditText>(R.id.ic_search).text.toString().trim()
+                listrecord.clear()
+                for (i in 0 until list.size){
+                    if (list[i].activityName?.contains(input) == true){
+                        listrecord.add(list[i])
+                    }
+                }
                 clubActivitiesAdapter!!.notifyDataSetChanged()
             }
         }
@@ -180,6 +188,7 @@ class MyCreationFragment :BaseFragment<ClubActivitiesPresenter>() ,BaseContract.
     override fun showError(flag: Int, e: Throwable?) {
         dialog.dismiss()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
     }
 
     override fun complete(flag: Int) {
