@@ -225,6 +225,7 @@ class MyJoiningFragment : BaseFragment<ClubActivitiesPresenter>(), BaseContract.
     override fun IsSuccess(flag: Int, obj: Any?) {
         dialog.dismiss()
         smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore()
 
         // Flag 0 carries the ClubData page. Other flags only close the dialog and the refresh.
         when (flag) {
@@ -236,6 +237,10 @@ class MyJoiningFragment : BaseFragment<ClubActivitiesPresenter>(), BaseContract.
 
 
                 list.addAll(bean.records)
+                // Re-apply the current query so a search adapter shows the new records too.
+                val instr = ic_search.text.toString().trim { it <= ' ' }
+                listrecord.clear()
+                list.filterTo(listrecord) { it.activityName?.contains(instr) == true }
                 clubActivitiesAdapter!!.notifyDataSetChanged()
             }
 
@@ -247,6 +252,7 @@ class MyJoiningFragment : BaseFragment<ClubActivitiesPresenter>(), BaseContract.
     override fun showError(flag: Int, msg: Throwable?) {
         dialog.dismiss()
         smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore()
     }
 
     override fun complete(flag: Int) {
