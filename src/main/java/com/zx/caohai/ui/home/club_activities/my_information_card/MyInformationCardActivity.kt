@@ -136,9 +136,17 @@ class MyInformationCardActivity : BaseActivity<ClubActivitiesPresenter>(), BaseC
             6 -> {
                 val nearbyHotActivitiesDataList =`object` as  List<DefaultFriendCard>
                 // Every fetch, including load-more, replaces the whole list rather than appending
-                // a page. listimg is not rebuilt here.
+                // a page. listimg is rebuilt from the new instances, keeping checks by card id.
+                val checkedIds = listimg.map { it.id }
+                listimg.clear()
                 list.clear()
                 list.addAll(nearbyHotActivitiesDataList)
+                for (card in list) {
+                    if (card.id in checkedIds) {
+                        card.isCheck = true
+                        listimg.add(card)
+                    }
+                }
                 myInformationCardAdapter!!.notifyDataSetChanged()
             }
         }
