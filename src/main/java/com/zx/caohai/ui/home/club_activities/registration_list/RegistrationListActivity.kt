@@ -68,9 +68,11 @@ class RegistrationListActivity : BaseActivity<ClubActivitiesPresenter>(), BaseCo
         smartRefreshLayout.setOnRefreshListener {
             // activityId must be present and numeric, otherwise the !! or toInt() throws inside
             // the listener.
+            currentPage = 1
             presenter.getctivtyapply(currentPage,pageSize,activityId!!.toInt(),typeStatus)
         }
         smartRefreshLayout.setOnLoadMoreListener {
+            currentPage++
             presenter.getctivtyapply(currentPage,pageSize,activityId!!.toInt(),typeStatus)
         }
         registrationListAdapter = RegistrationListAdapter(R.layout.item_registration_list,list)
@@ -117,19 +119,18 @@ class RegistrationListActivity : BaseActivity<ClubActivitiesPresenter>(), BaseCo
                     // keys. Both values are sent as strings.
                     hashMap["activityId"] = activityId.toString()
                     hashMap["id"] = list[position].id.toString()
+                    pendingPosition = position
                     dialog.show()
                     presenter.getctivtyapplyDel(hashMap)
                 }
                 2 -> {
                     Log.e("TAG", "init: ${registrationListAdapter!!.data.toString()}")
+                    pendingPosition = position
                     dialog.show()
                     presenter.getctivtyapplyCancel(activityId!!.toInt(),registrationListAdapter!!.data.get(position).id)
                 }
             }
-            // The row is removed as soon as the request is sent, without waiting for IsSuccess. A
-            // failure in showError does not bring it back.
-            registrationListAdapter!!.data.removeAt(position)
-            registrationListAdapter!!.notifyDataSetChanged()
+            // The row is removed in IsSuccess once the server confirms the request.
         })
 
         recyclerView.adapter = registrationListAdapter
@@ -151,20 +152,36 @@ class RegistrationListActivity : BaseActivity<ClubActivitiesPresenter>(), BaseCo
         smartRefreshLayout.finishLoadMore()
         when(flag){
             2->{
-                // Flag 2 replaces the whole list with this page's records instead of appending
-                // them.
+                // Flag 2 replaces the whole list on the first page and appends later pages.
                 val clubData = data as ClubData
-                list.clear()
+                if (currentPage == 1) list.clear()
                 list.addAll(clubData.records)
                 registrationListAdapter!!.notifyDataSetChanged()
             }
-            3-> TidalSeaApp.showToast("删除成功")
-            4-> TidalSeaApp.showToast("取消报名成功")
+            3-> {
+                TidalSeaApp.showToast("删除成功")
+                removePendingRow()
+            }
+            4-> {
+                TidalSeaApp.showToast("取消报名成功")
+                removePendingRow()
+            }
         }
     }
 
+    private var pendingPosition = -1
+
+    private fun removePendingRow() {
+        if (pendingPosition in registrationListAdapter!!.data.indices) {
+            registrationListAdapter!!.data.removeAt(pendingPosition)
+            registrationListAdapter!!.notifyDataSetChanged()
+        }
+        pendingPosition = -1
+    }
+
     override fun showError(flag: Int, errorMsg: Throwable?) {
-        // Errors only stop the indicators; nothing is shown to the user.
+        // Errors stop the indicators and step a failed load-more back; nothing is shown to the user.
+        if (flag == 2 && currentPage > 1) currentPage--
         dialog.dismiss()
         smartRefreshLayout.finishRefresh()
         smartRefreshLayout.finishLoadMore()
