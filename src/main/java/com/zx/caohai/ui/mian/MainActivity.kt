@@ -33,6 +33,11 @@ class MainActivity : BaseActivity<MainPresenter>(), BaseContract.SelectView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            val tx = supportFragmentManager.beginTransaction()
+            supportFragmentManager.fragments.filter { it.id == R.id.container }.forEach { tx.remove(it) }
+            tx.commitNow()
+        }
         Log.e("TAG", "init: 1111111111111")
         initView()
     }
