@@ -21,4 +21,8 @@ public class GSYVideoManager {
     public void enableRawPlay(Context context) {
         rawContext = context.getApplicationContext();
     }
+
+    /** Releases the playing videos: nothing plays here, so there is nothing to release. */
+    public static void releaseAllVideos() {
+    }
 }

@@ -158,6 +158,7 @@ class LaunchActivity : BaseActivity<MainPresenter>(), EasyPermissions.Permission
         if (countDownTimer != null) {
             countDownTimer!!.cancel()
         }
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun complete(flag: Int) {
