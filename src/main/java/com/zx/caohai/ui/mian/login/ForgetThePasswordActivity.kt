@@ -78,4 +78,10 @@ class ForgetThePasswordActivity :
 
     private var countDownTimer: CountDownTimer? = null
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
+
 }
