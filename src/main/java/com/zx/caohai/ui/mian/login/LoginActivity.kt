@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.KeyEvent
 
+import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -35,6 +36,7 @@ class LoginActivity : BaseActivityDataBinding<RegisterAndLoginPresenter, Activit
     private var userMsgBean: UserMsgBean? = null
     private val SDCARD_ROOT = Environment.getExternalStorageDirectory().absolutePath
 
+    @Autowired
     @JvmField
     var type = -1
     override fun init() {
