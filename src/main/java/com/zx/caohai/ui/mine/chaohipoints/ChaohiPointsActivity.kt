@@ -55,7 +55,7 @@ class ChaohiPointsActivity : BaseActivity<MinePresenter>(), BaseContract.BaseVie
             Constant.WXSTATIC = 2
             if (invitefriendsPopupWindow == null) {
                 // The popup is built once and reused, so it keeps the share URL read at the first
-                // tap; a later flag 10 update to shareurl does not reach it.
+                // tap until a flag 10 answer with another URL clears it.
                 invitefriendsPopupWindow = InvitefriendsPopupWindow(this@ChaohiPointsActivity, shareurl.toString(), object : ShareInterface {
                     override fun OnItemClickListener(position: Int, mBitmap: Bitmap) {
                         when (position) {
@@ -135,9 +135,9 @@ class ChaohiPointsActivity : BaseActivity<MinePresenter>(), BaseContract.BaseVie
     override fun rootView(): Int = R.layout.activity_chaohipoints
 
     override fun IsSuccess(flag: Int, o: Any?) {
-        // Every response dismisses the dialog, including flag 10, so whichever request answers
-        // first hides it.
-        dialog.dismiss()
+        // Every response except flag 10 dismisses the dialog, so the share URL alone does not
+        // hide it.
+        if (flag != 10) dialog.dismiss()
         when (flag) {
             5 -> {//获取嗨值信息
                 // Throws ClassCastException if a flag 5 payload is not a WalletScore.
@@ -182,6 +182,11 @@ class ChaohiPointsActivity : BaseActivity<MinePresenter>(), BaseContract.BaseVie
                 presenter.getWalletScore()
             }
             10 -> {
+                // A popup built with another URL is dropped, so the next tap builds it anew.
+                if (o != shareurl) {
+                    invitefriendsPopupWindow?.dismiss()
+                    invitefriendsPopupWindow = null
+                }
                 shareurl = o as String
             }
         }
@@ -191,7 +196,7 @@ class ChaohiPointsActivity : BaseActivity<MinePresenter>(), BaseContract.BaseVie
      * Errors only hide the dialog; the screen keeps its last values.
      */
     override fun showError(flag: Int, e: Throwable?) {
-        dialog.dismiss()
+        if (flag != 10) dialog.dismiss()
     }
 
     override fun complete(flag: Int) {
