@@ -14,6 +14,7 @@ class AllAdapter(layoutResId: Int, data: MutableList<Record>) :
         // item is asserted non-null here, so the later uses of item rely on this check.
         helper?.setText(R.id.item_deliveryTime, item!!.createDate.toString())
         // 3: awaiting shipment, 6: awaiting receipt, 7: completed
+        helper?.setGone(R.id.item_delete_order, false)
         when (item!!.orderStatus) {
             3 -> {
                 helper?.setText(R.id.iten_orderStatus, "待发货")
