@@ -119,6 +119,17 @@ class OrderDetailsActivity : BaseActivity<ExchangeOrdePresenter>(),
 
     }
 
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 101 && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            initListener()
+        }
+    }
+
     override fun IsSuccess(flag: Int, o: Any?) {
         // Every response dismisses the dialog, so the first of the two requests from init to
         // return hides it.
