@@ -22,7 +22,7 @@ class ConcernedusersAdapter(layoutResId: Int, data: List<Record>?) :
 
         Glide.with(mContext).load((item!!.avatarUrl)).into(view!!)
 
-        // Status 0 or any unlisted value sets neither the text nor the checked state for this row.
+        // Status 0 or any unlisted value is shown unchecked with the record's button text, like status 3.
         when(item.attentionStatus){//    返回的关注状态类型 0-->未指定  1-->未关注  2-->已关注  3-->回关
             1->{
                 helper?.setText(R.id.item_checkbox, item.buttonName.toString())
@@ -32,7 +32,7 @@ class ConcernedusersAdapter(layoutResId: Int, data: List<Record>?) :
                 helper?.setText(R.id.item_checkbox, item.buttonName.toString())
                 helper?.setChecked(R.id.item_checkbox, true)
             }
-            3->{
+            else->{
                 helper?.setText(R.id.item_checkbox, item.buttonName.toString())
                 helper?.setChecked(R.id.item_checkbox, false)
             }
