@@ -43,7 +43,7 @@ class ConcernedusersFragment : BaseFragment<MinePresenter>(), BaseContract.BaseV
         // 刷新
         view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener {
             // hashMap is reused across requests, so every call rewrites all four keys.
-            hashMap.put("currentPage", currentPage)
+            hashMap.put("currentPage", 1)
             hashMap.put("pageSize", pageSize)
             hashMap.put("queryType",queryType)
             hashMap.put("userId", userId.toString())
@@ -51,10 +51,8 @@ class ConcernedusersFragment : BaseFragment<MinePresenter>(), BaseContract.BaseV
         }
         // 加载
         view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener{
-            // currentPage stays 1 while pageSize grows by one per load, so the first page is
-            // requested again with one more row. For example, 10 becomes 11.
-            pageSize += 1
-            hashMap.put("currentPage", currentPage)
+            // Requests the page after the last one loaded; currentPage advances once it arrives.
+            hashMap.put("currentPage", currentPage + 1)
             hashMap.put("pageSize", pageSize)
             hashMap.put("queryType",queryType)
             hashMap.put("userId", userId.toString())
@@ -91,9 +89,10 @@ class ConcernedusersFragment : BaseFragment<MinePresenter>(), BaseContract.BaseV
         when (flag) {
             4-> {
                 val relationList = `object` as RelationList
-                // Every request asks for currentPage 1, so the response replaces the list instead
-                // of being appended.
-                list.clear()
+                // Page 1 replaces the list; later pages are appended.
+                val page = hashMap["currentPage"] as Int
+                if (page == 1) list.clear()
+                currentPage = page
                 list.addAll(relationList.records)
                 concernedusersAdapter!!.notifyDataSetChanged()
             }
