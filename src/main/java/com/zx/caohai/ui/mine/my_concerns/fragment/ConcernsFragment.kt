@@ -18,8 +18,8 @@ import com.zx.tidalseamodule.domin.club.ClubData
 import com.zx.tidalseamodule.domin.club.Record
 
 /**
- * Shows clubs for the given status and user. Each successful load replaces the whole list with the
- * records of the latest response.
+ * Shows clubs for the given status and user. A refresh replaces the whole list with the first page,
+ * and each load-more appends the records of the next page.
  */
 class ConcernsFragment : BaseFragment<MinePresenter>(),
     BaseContract.BaseView{
@@ -47,6 +47,7 @@ class ConcernsFragment : BaseFragment<MinePresenter>(),
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(object :
             OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
+                currentPage = 1
                 presenter.getSelectClubByTop1(currentPage, pageSize, status, userId)
             }
 
@@ -54,7 +55,7 @@ class ConcernsFragment : BaseFragment<MinePresenter>(),
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener(object :
             OnLoadMoreListener {
             override fun onLoadMore(it: RefreshLayout) {
-                pageSize++
+                currentPage++
                 presenter.getSelectClubByTop1(currentPage, pageSize, status, userId)
             }
 
@@ -92,16 +93,16 @@ class ConcernsFragment : BaseFragment<MinePresenter>(),
             // club list loaded
             3 ->{
                 val data = o as ClubData
-                // Clearing and refilling keeps the adapter's list instance, so one
-                // notifyDataSetChanged redraws every row.
-                list.clear()
+                // Clearing (on the first page) and refilling keeps the adapter's list instance,
+                // so one notifyDataSetChanged redraws every row.
+                if (currentPage == 1) list.clear()
                 list.addAll(data.records)
                 concernsAdapter!!.notifyDataSetChanged()
             }
             // reload the list
             12 ->{
-                // Starting a refresh runs the refresh listener again, using the current
-                // currentPage and pageSize.
+                // Starting a refresh runs the refresh listener again, reloading from the first
+                // page with the current pageSize.
                 requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
             }
 
@@ -113,6 +114,7 @@ class ConcernsFragment : BaseFragment<MinePresenter>(),
      * cleared.
      */
     override fun showError(flag: Int, e: Throwable?) {
+        if (flag == 3 && currentPage > 1) currentPage--
         dialog.dismiss()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
