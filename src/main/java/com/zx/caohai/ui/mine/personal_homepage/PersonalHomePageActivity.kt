@@ -53,24 +53,20 @@ class PersonalHomePageActivity : BaseActivity<PersonalHomePagePresenter>(), Base
             1 -> {
                 dialog.show()
                 presenter.getCurrentUser()
-                dialog.dismiss()
                 presenter.getMyArticlesByPage(currentPage, pageSize, "")
                 smartRefreshLayout.setOnRefreshListener {
                     dialog.show()
                     presenter.getCurrentUser()
-                    dialog.dismiss()
                     presenter.getMyArticlesByPage(currentPage, pageSize, "")
                 }
             }
             2 -> {
                 dialog.show()
                 presenter.getOtherUser(userId.toString())
-                dialog.dismiss()
                 presenter.getOtherArticlesByPage(currentPage, pageSize, userId.toString(), "")
                 smartRefreshLayout.setOnRefreshListener {
                     dialog.show()
                     presenter.getOtherUser(userId.toString())
-                    dialog.dismiss()
                     presenter.getOtherArticlesByPage(currentPage, pageSize, userId.toString(), "")
                 }
             }
@@ -286,12 +282,22 @@ class PersonalHomePageActivity : BaseActivity<PersonalHomePagePresenter>(), Base
                         TidalSeaApp.showToast("取消关注成功")
                         my_follow.text = "关注"
                         my_follow.setTextColor(resources.getColor(R.color.view_F6592E))
+                        my_follow.setOnClickListener {
+                            this.status = 1
+                            dialog.dismiss()
+                            presenter.getAttentionUser(this.status, userId!!.toInt())
+                        }
                     }
                     1 -> {
                         my_follow.background = resources.getDrawable(R.drawable.selected_interst)
                         TidalSeaApp.showToast("关注成功")
                         my_follow.text = "已关注"
                         my_follow.setTextColor(resources.getColor(R.color.view_42D2E5))
+                        my_follow.setOnClickListener {
+                            this.status = 0
+                            dialog.dismiss()
+                            presenter.getAttentionUser(this.status, userId!!.toInt())
+                        }
                     }
                 }
 
@@ -318,24 +324,20 @@ class PersonalHomePageActivity : BaseActivity<PersonalHomePagePresenter>(), Base
             1 -> {
                 dialog.show()
                 presenter.getCurrentUser()
-                dialog.dismiss()
                 presenter.getMyArticlesByPage(currentPage, pageSize, "")
                 smartRefreshLayout.setOnRefreshListener {
                     dialog.show()
                     presenter.getCurrentUser()
-                    dialog.dismiss()
                     presenter.getMyArticlesByPage(currentPage, pageSize, "")
                 }
             }
             2 -> {
                 dialog.show()
                 presenter.getOtherUser(userId.toString())
-                dialog.dismiss()
                 presenter.getOtherArticlesByPage(currentPage, pageSize, userId.toString(), "")
                 smartRefreshLayout.setOnRefreshListener {
                     dialog.show()
                     presenter.getOtherUser(userId.toString())
-                    dialog.dismiss()
                     presenter.getOtherArticlesByPage(currentPage, pageSize, userId.toString(), "")
                 }
             }
