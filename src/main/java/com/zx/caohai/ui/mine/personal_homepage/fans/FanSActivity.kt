@@ -74,7 +74,7 @@ class FanSActivity : BaseActivity<PersonalHomePagePresenter>(),BaseContract.Base
             presenter.getRelationList(hashMap)
         }
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener {
-           pageSize++
+            // pageSize -1 asks for every record, so load-more reloads the whole list.
             hashMap.apply {
                 put("currentPage", currentPage)
                 put("pageSize", pageSize)
