@@ -11,9 +11,11 @@ class AddressManagementAdapter(layoutResId: Int, data: List<AddressManagement>) 
         helper?.setText(R.id.item_name, item?.name.toString())
         helper?.setText(R.id.item_phone, item?.phone.toString())
         helper?.setText(R.id.item_address, item?.addressDetail.toString())
-        // Only defaultFlag 1 touches item_default. Other rows leave its visibility as it is.
+        // Only defaultFlag 1 shows item_default. Other rows hide it.
         if (item?.defaultFlag == 1) {
             helper?.setGone(R.id.item_default, true)
+        } else {
+            helper?.setGone(R.id.item_default, false)
         }
         // Taps on these ids reach the activity's item child click listener.
         helper?.addOnClickListener(R.id.item_linear)
