@@ -91,14 +91,16 @@ class ChangeMobilePhoneCodeActivity : BaseActivity<SettingsPresenter>(), BaseCon
 
                 }
 
-                // This fires on every change to the last box and sends the four boxes joined in
-                // order, e.g. boxes 1, 2, 3, 4 give "1234".
+                // This fires on every change to the last box and, once the code has four
+                // characters, sends the four boxes joined in order, e.g. boxes 1, 2, 3, 4 give "1234".
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     val verifyCode =
                         code_editext1.text.toString() + code_editext2.text.toString() +
                                 code_editext3.text.toString() + code_editext4.text.toString()
                     Log.e("TAG", "onTextChanged: $verifyCode")
-                    presenter.getPhone(phone.toString(),verifyCode)
+                    if (verifyCode.length == 4) {
+                        presenter.getPhone(phone.toString(),verifyCode)
+                    }
                 }
 
                 override fun afterTextChanged(s: Editable?) {
