@@ -108,7 +108,7 @@ class PersonalAuthenticationImgActivity : BaseActivity<SettingsPresenter>(), Bas
         if (resultCode == RESULT_OK && requestCode == 188) {
             // 图片选择器回调
             images = PictureSelector.obtainMultipleResult(data)
-            var path: String = ""
+            var path: String? = ""
             list.clear()
             val size = images.size
             // Each pass overwrites path, so the last selected item wins. Its compressed copy is
