@@ -96,7 +96,7 @@ public class MineView6 extends View {
         Region region = new Region();
         region.setPath(path,new Region((int)rectF.left,(int) rectF.top,(int) rectF.right,(int) rectF.bottom));
 
-        if(region.contains((int) event.getX(), (int)event.getRawY())){
+        if(region.contains((int) event.getX(), (int)event.getY())){
             return super.onTouchEvent(event);
         }else {
             // Declining the down lets the gesture reach whatever lies under this view outside the
