@@ -96,7 +96,7 @@ public class MineView7 extends View {
         Region region = new Region();
         region.setPath(path, new Region((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom));
 
-        if (region.contains((int) event.getX(), (int) event.getRawY())) {
+        if (region.contains((int) event.getX(), (int) event.getY())) {
             return super.onTouchEvent(event);
         } else {
             // Returning false for a down outside the shape keeps this view from taking the rest of
