@@ -93,7 +93,7 @@ public class MineView8 extends View {
         // The bounding rectangle limits the region, and its edges are truncated to whole pixels.
         region.setPath(path,new Region((int)rectF.left,(int) rectF.top,(int) rectF.right,(int) rectF.bottom));
 
-        if(region.contains((int) event.getX(), (int)event.getRawY())){
+        if(region.contains((int) event.getX(), (int)event.getY())){
             return super.onTouchEvent(event);
         }else {
             // A rejected down lets the touch fall through to views underneath.
