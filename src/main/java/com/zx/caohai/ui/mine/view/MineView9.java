@@ -93,7 +93,7 @@ public class MineView9 extends View {
         Region region = new Region();
         region.setPath(path,new Region((int)rectF.left,(int) rectF.top,(int) rectF.right,(int) rectF.bottom));
 
-        if(region.contains((int) event.getX(), (int)event.getRawY())){
+        if(region.contains((int) event.getX(), (int)event.getY())){
             return super.onTouchEvent(event);
         }else {
             // Not consuming the down hands the gesture to views below this one.
