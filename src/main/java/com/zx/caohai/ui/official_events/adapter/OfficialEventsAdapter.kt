@@ -55,8 +55,9 @@ class OfficialEventsAdapter(layoutResId: Int, data: List<Record>) :
 
         if (item.content != null) {
             helper?.setText(R.id.item_details_name, item.content)
+            helper?.setGone(R.id.item_details_name, true)
         } else {
-            helper?.setVisible(R.id.item_details_name, true)
+            helper?.setGone(R.id.item_details_name, false)
         }
         Glide.with(mContext).load(item.avatar).into(itemIcon!!)
         helper?.setText(R.id.item_name, item.nickName)
