@@ -15,8 +15,7 @@ import kotlinx.android.synthetic.main.activity_official_list.*
  */
 
 class OfficialListActivity : BaseActivity<OfficialEventsPresenter>(), BaseContract.BaseView {
-    // currentPage is never changed here, so the first load, refresh and load-more all request page
-    // 1 with 10 records.
+    // The first load and refresh request page 1 with 10 records; load-more requests the next page.
     var officialListAdapter: OfficialListAdapter? = null
     var currentPage: Int = 1
     var pageSize: Int = 10
@@ -35,12 +34,12 @@ class OfficialListActivity : BaseActivity<OfficialEventsPresenter>(), BaseContra
         presenter.getSelectPageByfficialActivity(currentPage, pageSize)
 
         smartRefreshLayout.setOnRefreshListener {
-
+            currentPage = 1
             presenter.getSelectPageByfficialActivity(currentPage, pageSize)
         }
 
         smartRefreshLayout.setOnLoadMoreListener {
-
+            currentPage++
             presenter.getSelectPageByfficialActivity(currentPage, pageSize)
 
         }
@@ -67,11 +66,14 @@ class OfficialListActivity : BaseActivity<OfficialEventsPresenter>(), BaseContra
         dialog.dismiss()
         // finishRefresh runs for every flag, before the flag is checked.
         smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore()
         when (flag) {
             0 -> {
                 val byfficial = o as SelectPageByfficial
-                // Clearing before addAll replaces the rows, so only the latest response is shown.
-                list.clear()
+                // Page 1 replaces the rows; later pages are appended.
+                if (currentPage == 1) {
+                    list.clear()
+                }
                 list.addAll(byfficial.records)
                 officialListAdapter!!.notifyDataSetChanged()
             }
@@ -84,6 +86,10 @@ class OfficialListActivity : BaseActivity<OfficialEventsPresenter>(), BaseContra
     override fun showError(flag: Int, e: Throwable?) {
         dialog.dismiss()
         smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore()
+        if (currentPage > 1) {
+            currentPage--
+        }
     }
 
     override fun complete(flag: Int) {
