@@ -111,7 +111,7 @@ class ShopDetailsActivity :
                             1 -> ARouter.getInstance().build("/ui/mine/my_concerns/MyConcernsActivity").withInt("page", 1)
                                 .navigation()
 
-                            2 ->
+                            2 -> if (shareurl != null)
                             {
                                 // Options 2 and 3 differ only in the scene argument, 1 versus 2.
                                 WxShareUtils.shareWeb(
@@ -124,7 +124,7 @@ class ShopDetailsActivity :
                                     MyUtils.stringToBitmap(MyUtils.stringToList(shopDetails.sliderImage)[0])
                                 )
                             }
-                            3 ->
+                            3 -> if (shareurl != null)
                                 WxShareUtils.shareWeb(
                                     this@ShopDetailsActivity,
                                     Constant.WX_APP_ID,
