@@ -1,6 +1,7 @@
 package com.zx.caohai.ui.shop.adapter
 
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -21,11 +22,14 @@ class ShopDetailsAdapter(layoutResId: Int, data: MutableList<Description>?) :
             1->{
                 helper?.setVisible(R.id.item_introduction,true)
                 helper?.setText(R.id.item_introduction,item.content)
+                imgShop?.let { Glide.with(mContext).clear(it) }
+                helper?.setVisible(R.id.item_shop_img,false)
             }
             2->{
-                // Only the text view's visibility is switched; the image view's never is. Any
+                // Both the text view's and the image view's visibility are switched. Any
                 // other type changes nothing.
                 helper?.setVisible(R.id.item_introduction,false)
+                helper?.setVisible(R.id.item_shop_img,true)
                 GlideUtils.loadInto(mContext,item.content,imgShop)
             }
         }
