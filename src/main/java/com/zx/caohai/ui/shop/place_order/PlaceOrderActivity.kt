@@ -109,6 +109,7 @@ class PlaceOrderActivity : BaseActivity<ShopPresenter>(), BaseContract.BaseView 
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                if (place_number.text.toString().isEmpty()) return
                 place_price.text=place_number.text.toString()
                     .toBigDecimal().multiply(price.toString().toBigDecimal()).add(BigDecimal(postage)).setScale(2,
                     RoundingMode.HALF_UP).toString()
