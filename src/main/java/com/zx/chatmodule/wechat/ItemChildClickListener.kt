@@ -92,8 +92,8 @@ internal class ItemChildClickListener constructor(val activity: WeChatActivity):
                     MediaManager.playSound(activity,
                         activity.weChatAdapter?.data?.get(position)?.voiceUrl,
                         object : MediaPlayer.OnCompletionListener {
-                            // isSend is fixed at tap time. ivAudio is not cleared here, so the
-                            // next tap after completion takes the stop branch.
+                            // isSend is fixed at tap time. ivAudio is cleared here, so the
+                            // next tap after completion takes the play branch.
                             override fun onCompletion(mp: MediaPlayer?) {
                                 if (isSend) {
                                     activity.ivAudio!!.setBackgroundResource(
@@ -102,6 +102,7 @@ internal class ItemChildClickListener constructor(val activity: WeChatActivity):
                                     activity.ivAudio!!.setBackgroundResource(
                                         R.mipmap.audio_animation_list_left_3)
                                 }
+                                activity.ivAudio = null
                                 MediaManager.release()
                             }
                         })
