@@ -29,7 +29,7 @@ class WeChatAdapter(context:Context, data: List<ChatUserMsgDto>):
                 val measgeRight = (entity.measgeRight=="right")
 
                 // A null type becomes the string "null" through toString(), matches no branch and
-                // ends at -1.
+                // ends at 0, the join-chat row.
                 if("system"==entity.type.toString()){
                     return 0
                 }else if("text"==entity.type.toString()){
@@ -60,9 +60,9 @@ class WeChatAdapter(context:Context, data: List<ChatUserMsgDto>):
                 }else if("clubshop"==entity.type.toString()){
                     return if (measgeRight) 23 else 24
                 }else{
-                    // No layout is registered under -1, so any type not listed above has no row
-                    // layout of its own.
-                    return -1
+                    // Any type not listed above falls back to the join-chat layout, which
+                    // setContent leaves unbound.
+                    return 0
                 }
 
             }
@@ -311,7 +311,7 @@ class WeChatAdapter(context:Context, data: List<ChatUserMsgDto>):
             // one of the three handled here.
             when (item?.sentStatus!!) {
                 MsgSendStatus.SENDING -> {
-                    progressBar?.visibility = View.GONE
+                    progressBar?.visibility = View.VISIBLE
                     sendError?.visibility = View.GONE
                 }
                 MsgSendStatus.FAILED -> {
