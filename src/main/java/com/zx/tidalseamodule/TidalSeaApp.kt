@@ -65,7 +65,7 @@ class TidalSeaApp : MultiDexApplication() {
                 mHandler!!.postDelayed(r, time.toLong())
             } catch (e: Exception) {
                 e.printStackTrace()
-                 MLog.e(this.javaClass.javaClass.simpleName + ":post-" + e)
+                 MLog.e(TidalSeaApp::class.java.simpleName + ":post-" + e)
 
             }
         }
@@ -148,10 +148,11 @@ class TidalSeaApp : MultiDexApplication() {
      * removeALLActivity_
      */
     fun removeALLActivity_() {
-        // Finishes every activity but leaves them in the list.
+        // Finishes every activity and empties the list.
         for (activity in oList) {
             activity.finish()
         }
+        oList.clear()
     }
 
     /**
