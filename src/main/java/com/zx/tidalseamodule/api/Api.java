@@ -63,6 +63,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -144,8 +145,8 @@ public class Api {
             final TypeAdapter delegate = gson.getDelegateAdapter(this, type);
             final TypeAdapter<JsonElement> jsonElementAdapter = gson.getAdapter(JsonElement.class);
 
-            // nullSafe returns a JSON null as null without calling read or the delegate, and
-            // writes a null value as JSON null.
+            // A JSON null is read as a JSON null tree and passed to the delegate, so the
+            // registered adapters decide what a null becomes.
             return new TypeAdapter<T>() {
                 @Override
                 public void write(JsonWriter out, T value) throws IOException {
@@ -172,7 +173,7 @@ public class Api {
                     // unchanged.
                     return (T) delegate.fromJsonTree(jsonElement);
                 }
-            }.nullSafe();
+            };
         }
     }
     //构造方法
@@ -338,12 +339,12 @@ public class Api {
      * @return
      */
     public Observable<List<Upload>> getUpload( final List<File> files,String shareContent){
-        Map<String, RequestBody> fileRequestBody = new HashMap<>();
+        Map<String, RequestBody> fileRequestBody = new IdentityHashMap<>();
         for (int i = 0; i < files.size(); i++) {
             RequestBody requestFile =RequestBody.create(MediaType.parse("multipart/form-data"), files.get(i));
             // The map key carries a filename attribute after the part name: for photo.jpg the key
-            // is file";filename="photo.jpg. Files with the same name share a key, so only the last
-            // of them is kept. Part order follows the HashMap, not the list. An empty list sends
+            // is file";filename="photo.jpg. Keys are compared by identity, so files with the same
+            // name are all kept. Part order follows the map, not the list. An empty list sends
             // no file parts.
             fileRequestBody.put("file\";filename=\"" + files.get(i).getName(), requestFile);
         }
@@ -357,10 +358,10 @@ public class Api {
      * @return
      */
     public Observable<String> getUpload1( final List<File> files,String shareContent){
-        Map<String, RequestBody> fileRequestBody = new HashMap<>();
+        Map<String, RequestBody> fileRequestBody = new IdentityHashMap<>();
         for (int i = 0; i < files.size(); i++) {
             RequestBody requestFile =RequestBody.create(MediaType.parse("multipart/form-data"), files.get(i));
-            // Same key scheme as getUpload, with the same collapse of duplicate file names.
+            // Same key scheme as getUpload, keeping files that share a name.
             fileRequestBody.put("file\";filename=\"" + files.get(i).getName(), requestFile);
         }
         return apiService.getUpload1(fileRequestBody,shareContent);
