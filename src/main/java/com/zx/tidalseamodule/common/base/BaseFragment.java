@@ -70,6 +70,10 @@ public abstract class BaseFragment<T extends BaseContract.BasePresenter> extends
         // The Unbinder is kept so that onDestroy can release the ButterKnife bindings.
         unbinder = ButterKnife.bind(this, view);
         // 子类实现获取实例
+        if (presenter != null) {
+            presenter.cancelAll();
+            presenter.detachView();
+        }
         presenter = getPresenter();
         if (presenter != null) {
             presenter.attachView(this);
