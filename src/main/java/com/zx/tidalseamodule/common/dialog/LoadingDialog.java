@@ -31,7 +31,7 @@ public class LoadingDialog extends Dialog {
         // Writing the attributes back applies the centered gravity to the window.
         getWindow().setAttributes(mDialogParams);
         setCancelable(false);
-        setCanceledOnTouchOutside(true);
+        setCanceledOnTouchOutside(false);
     }
 
 
