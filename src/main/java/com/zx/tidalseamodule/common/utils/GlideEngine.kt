@@ -107,7 +107,7 @@ class GlideEngine private constructor() : ImageEngine {
                             // Double-tap zoom animates over 100 ms.
                             longImageView.setDoubleTapZoomDuration(100)
                             longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
-                            longImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER)
+                            longImageView.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER)
                             // The bitmap is handed over directly, with a fixed initial state of
                             // scale 0, centre (0,0) and orientation 0.
                             longImageView.setImage(
@@ -155,7 +155,7 @@ class GlideEngine private constructor() : ImageEngine {
                             longImageView.setPanEnabled(true)
                             longImageView.setDoubleTapZoomDuration(100)
                             longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
-                            longImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER)
+                            longImageView.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER)
                             longImageView.setImage(
                                 com.luck.picture.lib.widget.longimage.ImageSource.bitmap(this),
                                 ImageViewState(0f, PointF(0f, 0f), 0)
