@@ -207,7 +207,8 @@ public class WeChatTest extends AppTest {
         choices.getContentView().findViewById(R.id.pop_tengxun).performClick();
         Intent navigation = Ui.opened();
         assertEquals("com.tencent.map", navigation.getPackage());
-        assertTrue(navigation.getDataString(), navigation.getDataString().contains("to=南岸区南山路1号&tocoord=29.55,106.6"));
+        assertEquals("南岸区南山路1号", navigation.getData().getQueryParameter("to"));
+        assertEquals("29.55,106.6", navigation.getData().getQueryParameter("tocoord"));
         assertFalse(choices.isShowing());
     }
 

@@ -44,9 +44,9 @@ public class MapUtil {
                                       double dlat, double dlon, String dname) {
         StringBuilder uri = new StringBuilder("qqmap://map/routeplan?type=drive");
         if (slat != 0) {
-            uri.append("&from=").append(sname).append("&fromcoord=").append(slat).append(",").append(slon);
+            uri.append("&from=").append(Uri.encode(sname)).append("&fromcoord=").append(slat).append(",").append(slon);
         }
-        uri.append("&to=").append(dname).append("&tocoord=").append(dlat).append(",").append(dlon);
+        uri.append("&to=").append(Uri.encode(dname)).append("&tocoord=").append(dlat).append(",").append(dlon);
         uri.append("&referer=").append(context.getPackageName());
         open(context, uri.toString(), PN_TENCENT_MAP);
     }
@@ -58,9 +58,9 @@ public class MapUtil {
                                      double dlat, double dlon, String dname) {
         StringBuilder uri = new StringBuilder("baidumap://map/direction?");
         if (slat != 0) {
-            uri.append("origin=latlng:").append(slat).append(",").append(slon).append("|name:").append(sname).append("&");
+            uri.append("origin=latlng:").append(slat).append(",").append(slon).append("|name:").append(Uri.encode(sname)).append("&");
         }
-        uri.append("destination=latlng:").append(dlat).append(",").append(dlon).append("|name:").append(dname);
+        uri.append("destination=latlng:").append(dlat).append(",").append(dlon).append("|name:").append(Uri.encode(dname));
         uri.append("&mode=driving&coord_type=gcj02&src=").append(context.getPackageName());
         open(context, uri.toString(), PN_BAIDU_MAP);
     }
@@ -72,9 +72,9 @@ public class MapUtil {
                                      double dlat, double dlon, String dname) {
         StringBuilder uri = new StringBuilder("amapuri://route/plan/?sourceApplication=").append(context.getPackageName());
         if (slat != 0) {
-            uri.append("&sname=").append(sname).append("&slat=").append(slat).append("&slon=").append(slon);
+            uri.append("&sname=").append(Uri.encode(sname)).append("&slat=").append(slat).append("&slon=").append(slon);
         }
-        uri.append("&dlat=").append(dlat).append("&dlon=").append(dlon).append("&dname=").append(dname);
+        uri.append("&dlat=").append(dlat).append("&dlon=").append(dlon).append("&dname=").append(Uri.encode(dname));
         uri.append("&dev=0&t=0");
         open(context, uri.toString(), PN_GAODE_MAP);
     }
