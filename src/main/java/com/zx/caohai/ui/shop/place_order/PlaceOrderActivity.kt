@@ -151,6 +151,7 @@ class PlaceOrderActivity : BaseActivity<ShopPresenter>(), BaseContract.BaseView 
 
         ic_reduce.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
+                if (place_number.text.toString().isEmpty()) place_number.setText("1")
                 var number=place_number.text.toString().toInt()
                 // The minus button never lowers the quantity below 1.
                 if(number>1){
@@ -167,6 +168,7 @@ class PlaceOrderActivity : BaseActivity<ShopPresenter>(), BaseContract.BaseView 
         })
         ic_add.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
+                if (place_number.text.toString().isEmpty()) place_number.setText("1")
                 var number=place_number.text.toString().toInt()
                 place_number.setText((number+1).toString())
 
@@ -181,6 +183,7 @@ class PlaceOrderActivity : BaseActivity<ShopPresenter>(), BaseContract.BaseView 
 
         place_order.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
+                if (place_number.text.toString().isEmpty()) place_number.setText("1")
                 // No order is sent without a delivery address. This covers both a null id and an
                 // empty one.
                 if(addressId == null||addressId==""){
