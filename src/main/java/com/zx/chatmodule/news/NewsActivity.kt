@@ -34,9 +34,9 @@ class NewsActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
             presenter.getMessageList(current, size)
         }
         smartRefreshLayout.setOnLoadMoreListener {
-            // Load-more asks page 1 for one more item: 10, then 11, then 12. The reply replaces
+            // Load-more asks page 1 for one more page: 10, then 20, then 30. The reply replaces
             // the whole list.
-            size += 1
+            size += 10
             presenter.getMessageList(current, size)
         }
 

@@ -35,8 +35,8 @@ class ClubRequestActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // loading more grows the page size and reloads from the same page
-                pageSize++
+                // loading more grows the page size by a page and reloads from the same page
+                pageSize += 20
                 presenter.getPageInform(currentPage, pageSize)
             }
         })

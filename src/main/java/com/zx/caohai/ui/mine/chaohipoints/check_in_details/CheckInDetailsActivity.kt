@@ -114,9 +114,9 @@ class CheckInDetailsActivity : BaseActivity<MinePresenter>(), BaseContract.BaseV
         }
         //上拉加载
         smartRefreshLayout.setOnLoadMoreListener {
-            // currentPage stays 1 and pageSize grows by one, so each reply is a larger first page
-            // (10, then 11, then 12 items). It replaces the list rather than appending to it.
-            pageSize++
+            // currentPage stays 1 and pageSize grows by a page, so each reply is a larger first page
+            // (10, then 20, then 30 items). It replaces the list rather than appending to it.
+            pageSize += 10
             dialog.show()
             presenter.getShopproduct(currentPage, pageSize, payType.toString())
             presenter.getFindByActivity(currentPage, pageSize, activityName.toString(), city.toString(), clubId.toString(), dateType, isLocation, km, latitude, longitude, provinces.toString(), status)
