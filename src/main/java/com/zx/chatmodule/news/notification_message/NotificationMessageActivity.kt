@@ -37,7 +37,7 @@ class NotificationMessageActivity :BaseActivity<NewsPresenter>(), BaseContract.B
             presenter.getAccountnoticePage(currentPage,pageSize)
         }
         smartRefreshLayout.setOnLoadMoreListener{
-            pageSize++
+            pageSize += 20
             presenter.getAccountnoticePage(currentPage,pageSize)
         }
         notificationMessageAdapter = NotificationMessageAdapter(R.layout.item_notification_message,list)
@@ -94,11 +94,12 @@ class NotificationMessageActivity :BaseActivity<NewsPresenter>(), BaseContract.B
         }
     }
 
-    // A failed request only clears the loading state; the list keeps what it showed before.
+    // A failed request only clears the loading state; a failed delete reloads the list.
     override fun showError(flag: Int, e: Throwable?) {
         dialog.dismiss()
         smartRefreshLayout.finishRefresh()
         smartRefreshLayout.finishLoadMore()
+        if (flag == 4) presenter.getAccountnoticePage(currentPage,pageSize)
     }
 
     override fun complete(flag: Int) {

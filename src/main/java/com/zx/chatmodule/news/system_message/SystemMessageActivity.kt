@@ -35,7 +35,7 @@ class SystemMessageActivity : BaseActivity<NewsPresenter>() ,BaseContract.BaseVi
             presenter.getMessagepage(currentPage,pageSize)
         }
         smartRefreshLayout.setOnLoadMoreListener{
-            pageSize++
+            pageSize += 20
             presenter.getMessagepage(currentPage,pageSize)
         }
         systemMessageAdapter = SystemMessageAdapter(R.layout.item_system_message,list)
@@ -90,11 +90,12 @@ class SystemMessageActivity : BaseActivity<NewsPresenter>() ,BaseContract.BaseVi
         }
     }
 
-    // A failed request only clears the loading state; the list keeps its current rows.
+    // A failed request only clears the loading state; a failed delete reloads the list.
     override fun showError(flag: Int, e: Throwable?) {
         dialog.dismiss()
         smartRefreshLayout.finishRefresh()
         smartRefreshLayout.finishLoadMore()
+        if (flag == 4) presenter.getMessagepage(currentPage,pageSize)
     }
 
     override fun complete(flag: Int) {
