@@ -34,6 +34,10 @@ class ClubMainActivity : BaseActivity<ClubPresenter>(), BaseContract.SelectView,
         // Must run before fragments[lastIndex] is read, or the extra is ignored and tab 0 is
         // always shown.
         ARouter.getInstance().inject(this)
+        // Tabs restored after recreation are dropped, so only the ones added below are shown.
+        val tx = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.filter { it.id == R.id.container }.forEach { tx.remove(it) }
+        tx.commitNow()
         // This order must match the indexes ClubNavigationBarView reports: 0 club, 1 my club, 2 my
         // activity, 3 leaderboard.
         fragments.add(ClubFragment())
