@@ -29,7 +29,7 @@ class FinishedAdapter(layoutResId: Int, data: MutableList<Record>) :
         // This throws if item_clubLogo is missing from the item layout.
         Glide.with (this.mContext).load(item.clubLogo).into(itemClubLogo!!)
         helper?.setText(R.id.item_name,item.clubName)
-        // Only codes 2 and 5 set a badge. Any other code leaves item_determine untouched here.
+        // Only codes 2 and 5 show the badge. Any other code hides it.
         when(item.activityStatusCode){
             2 -> {
                 helper?.setVisible(R.id.item_determine,true)
@@ -38,6 +38,9 @@ class FinishedAdapter(layoutResId: Int, data: MutableList<Record>) :
             5 -> {
                 helper?.setVisible(R.id.item_determine,true)
                 Glide.with (this.mContext).load(R.mipmap.ic_finished).into(itemDetermine!!)
+            }
+            else -> {
+                helper?.setGone(R.id.item_determine,false)
             }
         }
 
