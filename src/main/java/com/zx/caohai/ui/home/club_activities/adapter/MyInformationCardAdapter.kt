@@ -22,10 +22,11 @@ class MyInformationCardAdapter(
             helper?.setVisible(R.id.item_default,false)
         }
         helper?.setText(R.id.item_name,item.name)
-        // Only gender 1 and 2 load an icon. Other values leave the image untouched.
+        // Only gender 1 and 2 load an icon. Other values clear the image.
         when(item.gender){
             1->Glide.with(mContext).load(R.mipmap.ic_male).into(mSex!!)
             2 -> Glide.with(mContext).load(R.mipmap.ic_female).into(mSex!!)
+            else -> Glide.with(mContext).clear(mSex!!)
         }
 
         helper?.setText(R.id.item_phone,item.phone)
