@@ -264,6 +264,7 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
                                         hashMap.put("type",0)  //俱乐部
                                         dialog.show()
                                         presenter.getSaveApply(hashMap)
+                                        payment_method = 1
                                     }
                                 }
                             }
@@ -295,6 +296,7 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
                                         hashMap.put("type",0)  //俱乐部
                                         dialog.show()
                                         presenter.getSaveApply(hashMap)
+                                        payment_method = 1
                                     }
                                 }
                             }
@@ -369,10 +371,10 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
             }
             //申请入驻
             6 -> {
-                // payment_method is set by ChoosePayment. It decides how the apply response
-                // finishes: 3 hands the response text to Alipay, 1 (balance) is already complete
-                // so the screen closes, and 2 parses it as a WeChat pay order. Any other value
-                // does nothing here.
+                // payment_method is set by ChoosePayment and by the free join. It decides how the
+                // apply response finishes: 3 hands the response text to Alipay, 1 (balance or free
+                // join) is already complete so the screen closes, and 2 parses it as a WeChat pay
+                // order. Any other value does nothing here.
                 when(payment_method){ //支付方式
                     3 ->{
                         MyALipayUtils.ALiPayBuilder().build().toALiPay(this, "$o")
@@ -404,13 +406,14 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
                         mApi?.sendReq(req)
                     }//微信
                 }
-                // After a join request, pull-to-refresh is rebound to reload only the details, the
-                // content and the balance. The share-target list is still reloaded by onResume.
+                // After a join request, pull-to-refresh is rebound to reload the details, the
+                // content, the balance and the share-target list.
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener {
                     dialog.show()
                     presenter.getFindClubHomeByClubId("$clubId")
                     presenter.getContentpage(currentPage, pageSize, "$clubId")
                     presenter.getBalance()
+                    presenter.getShareTotClubByTop(currentPage,pageSize,3)
                 }
             }
             //俱乐部内容列表
@@ -482,8 +485,7 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
         clubSharePopupWindow = null
         dialog.show()
         // Asks for the share link, which arrives as flag 25 into shareurl. A WeChat share picked
-        // before then passes the text "null" as the link. parseInt throws if clubId is null or not
-        // numeric.
+        // before then only shows a notice. parseInt throws if clubId is null or not numeric.
         presenter.getSystemShare(Integer.parseInt(clubId!!),3)
         when(clubShareType){
             1 ->{
@@ -518,7 +520,7 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
                                                             .withInt("page", 1)
                                                             .navigation()
                                                 }
-                                                2 -> {  //微信朋友圈
+                                                2 -> if (shareurl == null) TidalSeaApp.showToast("分享链接获取中，请稍后再试") else {  //微信朋友圈
                                                     val bitmap = MyUtils.stringToBitmap(findClubHomeByClubId.logo)
                                                     WxShareUtils.shareWeb(
                                                             this@ClubDetailsActivity,
@@ -530,7 +532,7 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
                                                             bitmap
                                                     )
                                                 }
-                                                3 -> {  //微信好友
+                                                3 -> if (shareurl == null) TidalSeaApp.showToast("分享链接获取中，请稍后再试") else {  //微信好友
                                                     val bitmap = MyUtils.stringToBitmap(findClubHomeByClubId.logo)
                                                     WxShareUtils.shareWeb(
                                                             this@ClubDetailsActivity,
@@ -610,7 +612,7 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
                                                             .navigation()
                                                 }
                                                 //微信朋友圈
-                                                2 -> {
+                                                2 -> if (shareurl == null) TidalSeaApp.showToast("分享链接获取中，请稍后再试") else {
                                                     val bitmap = MyUtils.stringToBitmap(findClubHomeByClubId.logo)
                                                     WxShareUtils.shareWeb(
                                                             this@ClubDetailsActivity,
@@ -623,7 +625,7 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
                                                     )
                                                 }
                                                 //微信好友
-                                                3 -> {
+                                                3 -> if (shareurl == null) TidalSeaApp.showToast("分享链接获取中，请稍后再试") else {
                                                     val bitmap = MyUtils.stringToBitmap(findClubHomeByClubId.logo)
                                                     WxShareUtils.shareWeb(
                                                             this@ClubDetailsActivity,
