@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.hyb.library.PreventKeyboardBlockUtil
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.youth.banner.indicator.CircleIndicator
 import com.zx.caohai.R
 import com.zx.caohai.dialog.SecondaryPopupWindow
@@ -175,14 +176,14 @@ class MyCircleActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView {
                                         .navigation()
                             }
                             1 -> ARouter.getInstance().build("/ui/mine/my_concerns/MyConcernsActivity").withInt("page", 1).navigation()
-                            2 -> {
+                            2 -> if (shareurl == null) TidalSeaApp.showToast("分享链接获取中，请稍后再试") else {
                                 //转换
                                 val bitmap = MyUtils.stringToBitmap(contentTitle!!.images)
                                 // shareurl holds a link only after the flag 25 response; this call
                                 // and the next differ only in the scene argument, 1 versus 2.
                                 WxShareUtils.shareWeb(this@MyCircleActivity, Constant.WX_APP_ID, shareurl.toString(), contentTitle!!.title, my_circle_content.text.toString(), 1, bitmap)
                             }
-                            3 -> {
+                            3 -> if (shareurl == null) TidalSeaApp.showToast("分享链接获取中，请稍后再试") else {
                                 //转换
                                 val bitmap = MyUtils.stringToBitmap(contentTitle!!.images)
                                 WxShareUtils.shareWeb(this@MyCircleActivity, Constant.WX_APP_ID, shareurl.toString(), contentTitle!!.title, my_circle_content.text.toString(), 2, bitmap)
@@ -481,5 +482,6 @@ class MyCircleActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView {
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().removeAllStickyEvents()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
+        GSYVideoManager.releaseAllVideos()
     }
 }
