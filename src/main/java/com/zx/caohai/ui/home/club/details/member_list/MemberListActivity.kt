@@ -107,8 +107,8 @@ class MemberListActivity : BaseActivity<ClubPresenter>() ,BaseContract.BaseView 
                 p3: Int
             ) {
 
-                // The clear button is shown on every change, including when the text is emptied.
-                ic_delete.setVisibility(View.VISIBLE)
+                // The clear button is shown only while there is text.
+                ic_delete.setVisibility(if (p0.isNullOrEmpty()) View.GONE else View.VISIBLE)
 
                 //去掉首尾空白
                 var start = 0

@@ -44,7 +44,7 @@ class FollowFragment : BaseFragment<ClubPresenter>(), BaseContract.BaseView {
     override fun initListener() {
         ic_search.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                ic_delete.visibility = View.VISIBLE
+                ic_delete.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
                 getList(ic_search.text.toString())
             }
 

@@ -129,7 +129,7 @@ class MyCreationFragment :BaseFragment<ClubActivitiesPresenter>() ,BaseContract.
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                requireView().findViewById<ImageView>(R.id.ic_delete).visibility = View.VISIBLE
+                requireView().findViewById<ImageView>(R.id.ic_delete).visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
                 // An empty or blank input matches every record, since contains("") is true.
                 // Matching is a case-sensitive substring test on the trimmed text.
                 val input = requireView().findViewById<AppCompatEditText>(R.id.ic_search).text.toString().trim()

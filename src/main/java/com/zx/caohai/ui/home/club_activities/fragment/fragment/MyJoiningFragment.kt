@@ -171,7 +171,7 @@ class MyJoiningFragment : BaseFragment<ClubActivitiesPresenter>(), BaseContract.
            }
 
            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-               ic_delete.visibility = View.VISIBLE
+               ic_delete.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
 
                // Filtering runs only over records already loaded into list. A blank or
                // all-whitespace query trims to an empty string, which every name contains, so all
@@ -215,7 +215,7 @@ class MyJoiningFragment : BaseFragment<ClubActivitiesPresenter>(), BaseContract.
         ic_delete.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 // Setting empty text fires onTextChanged, which matches every loaded record again
-                // and keeps ic_delete visible.
+                // and hides ic_delete.
                 ic_search.setText("")
             }
 

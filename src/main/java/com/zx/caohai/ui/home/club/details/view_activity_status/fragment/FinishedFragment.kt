@@ -66,7 +66,7 @@ class FinishedFragment : BaseFragment<ClubPresenter>(), BaseContract.BaseView{
             // Each keystroke sends a request with the current text. The activityName field keeps
             // the text, so a later refresh uses the search text.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                requireView().findViewById<ImageView>(R.id.ic_delete).visibility = View.VISIBLE
+                requireView().findViewById<ImageView>(R.id.ic_delete).visibility = if (s.isEmpty()) View.GONE else View.VISIBLE
                 activityName = requireView().findViewById<AppCompatEditText>(R.id.ic_search).text.toString()
                 currentPage = 1
                 presenter.getFindByActivity1(currentPage, pageSize, clubId, activityName , status )
@@ -75,7 +75,7 @@ class FinishedFragment : BaseFragment<ClubPresenter>(), BaseContract.BaseView{
         })
         requireView().findViewById<ImageView>(R.id.ic_delete).setOnClickListener{
             // Clearing the text fires onTextChanged, which requests again with an empty name and
-            // shows the delete icon.
+            // hides the delete icon.
             requireView().findViewById<AppCompatEditText>(R.id.ic_search).setText("")
         }
 

@@ -125,7 +125,7 @@ class MyCreationFragmnet : BaseFragment<ClubPresenter>(), BaseContract.BaseView 
     override fun initListener() {
         requireView().findViewById<AppCompatEditText>(R.id.ic_search).addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                requireView().findViewById<ImageView>(R.id.ic_delete).visibility = View.VISIBLE
+                requireView().findViewById<ImageView>(R.id.ic_delete).visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
                 presenter.getSelectClubByTop(
                     currentPage,
                     pageSize,
