@@ -181,15 +181,16 @@ class ClubActivitiesFragment : BaseFragment<ClubActivitiesPresenter>(), BaseCont
 
             }
 
-            // Every keystroke sends a request with the typed text as the name filter. activityName
-            // is not updated, so later refresh or load-more requests still use activityName.
+            // Every keystroke sends a request with the typed text as the name filter and keeps it
+            // in activityName, so later refresh or load-more requests use it too.
             // Unlike refresh, no dialog is shown here.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                requireView().findViewById<ImageView>(R.id.ic_delete).visibility = View.VISIBLE
+                requireView().findViewById<ImageView>(R.id.ic_delete).visibility = if (s.isEmpty()) View.GONE else View.VISIBLE
+                activityName = requireView().findViewById<AppCompatEditText>(R.id.ic_search).text.toString()
                 presenter.getFindByActivity(
                     currentPage,
                     pageSize,
-                    requireView().findViewById<AppCompatEditText>(R.id.ic_search).text.toString(),
+                    activityName.toString(),
                     city.toString(),
                     clubId.toString(),
                     dateType,
@@ -209,7 +210,7 @@ class ClubActivitiesFragment : BaseFragment<ClubActivitiesPresenter>(), BaseCont
         })
         requireView().findViewById<ImageView>(R.id.ic_delete).setOnClickListener {
             // Setting the text to empty also fires onTextChanged, which reruns the search with an
-            // empty name and shows the delete icon again.
+            // empty name and hides the delete icon.
             requireView().findViewById<AppCompatEditText>(R.id.ic_search).setText("")
 
         }
