@@ -100,14 +100,15 @@ class MyJoiningFragment : BaseFragment<ClubPresenter>(), BaseContract.BaseView {
     override fun initListener() {
         requireView().findViewById<AppCompatEditText>(R.id.ic_search).addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                requireView().findViewById<ImageView>(R.id.ic_delete).visibility = View.VISIBLE
+                requireView().findViewById<ImageView>(R.id.ic_delete).visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
+                clubName = requireView().findViewById<AppCompatEditText>(R.id.ic_search).text.toString()
                 presenter.getSelectClubByTop(
                     currentPage,
                     pageSize,
                     status,
                     categoryName.toString(),
                     "",
-                    requireView().findViewById<AppCompatEditText>(R.id.ic_search).text.toString(),
+                    clubName.toString(),
                     "",
                     "",
                     "",
@@ -140,15 +141,15 @@ class MyJoiningFragment : BaseFragment<ClubPresenter>(), BaseContract.BaseView {
             0 -> {
                 val data = any as ClubData
                 if (null != data.records) {
+                    list.clear()
                     if (data.records.size > 0) {
                         var size = data.records.size
                         for (i in 0..size - 1) {
                             data.records[i].type = 2
                         }
-                        list.clear()
                         list.addAll(data.records)
-                        myCreationAdapter!!.notifyDataSetChanged()
                     }
+                    myCreationAdapter!!.notifyDataSetChanged()
                 }
             }
         }
