@@ -98,10 +98,10 @@ class MyActivityFtagment : BaseFragment<ClubPresenter>(),BaseContract.BaseView {
 
             }
 
-            // Every keystroke sends a request and shows the clear button. Clearing through
-            // ic_delete also lands here, with empty text.
+            // Every keystroke sends a request and shows the clear button while there is text.
+            // Clearing through ic_delete also lands here, with empty text.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                requireView().findViewById<ImageView>(R.id.ic_delete).visibility=View.VISIBLE
+                requireView().findViewById<ImageView>(R.id.ic_delete).visibility=if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
                 currentPage = 1
                 presenter.getMyArticlesByPage(currentPage,pageSize,"${requireView().findViewById<AppCompatEditText>(R.id.ic_search).text}")
             }
@@ -131,9 +131,8 @@ class MyActivityFtagment : BaseFragment<ClubPresenter>(),BaseContract.BaseView {
         when(flag){
             8->{
                 o as ClubData
-                // Flag 8 replaces the shown records with the latest response rather than adding to
-                // them.
-                list.clear()
+                // A first-page response replaces the shown records; later pages are appended.
+                if (currentPage == 1) list.clear()
                 list.addAll(o.records)
                 myActivityAdapter!!.notifyDataSetChanged()
             }
