@@ -159,7 +159,7 @@ class RecommendFragmnet : BaseFragment<ClubPresenter>(), BaseContract.BaseView, 
                 before: Int,
                 count: Int
             ) {
-                ic_delete.visibility = View.VISIBLE
+                ic_delete.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
                 // Runs on every keystroke, including when ic_delete clears the text. The typed
                 // text is kept in clubName, so refresh and load-more use the same value.
                 clubName = ic_search.text.toString()
@@ -295,6 +295,7 @@ class RecommendFragmnet : BaseFragment<ClubPresenter>(), BaseContract.BaseView, 
 
     override fun showError(flag: Int, e: Throwable) {
         dialog.dismiss()
+        if (flag == 0 && currentPage > 1) currentPage--
         smartRefreshLayout.finishRefresh()
         smartRefreshLayout.finishLoadMore()
     }
