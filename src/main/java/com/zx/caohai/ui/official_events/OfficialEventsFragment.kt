@@ -51,7 +51,7 @@ class OfficialEventsFragment : BaseFragment<OfficialEventsPresenter>(), BaseCont
 
         smartRefreshLayout!!.setOnLoadMoreListener {
             presenter.getFindVideo()
-            pageSize++
+            pageSize += 10
             presenter.getContentpage(currentPage, pageSize, clubId.toString())
             if (mmkv.decodeString("token") != null) {
                 presenter.getMessageCount()
@@ -106,6 +106,9 @@ class OfficialEventsFragment : BaseFragment<OfficialEventsPresenter>(), BaseCont
             if (clubData.records != null && clubData.records.size > 0) {
                 list.clear()
                 list.addAll(clubData.records)
+                val text = ic_search!!.text.toString().trim()
+                listrecord.clear()
+                list.filterTo(listrecord) { it.title?.contains(text) == true }
                 officialEventsAdapter!!.notifyDataSetChanged()
             }
         } else if (flag == 3) {
@@ -159,7 +162,7 @@ class OfficialEventsFragment : BaseFragment<OfficialEventsPresenter>(), BaseCont
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                ic_delete!!.visibility = View.VISIBLE
+                ic_delete!!.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
                 var text = ic_search!!.text.toString().trim()
                 listrecord!!.clear()
                 for (i in list.indices) {
