@@ -25,6 +25,8 @@ import com.zx.caohai.ui.shop.ShopFragment;
 import backend.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -77,6 +79,16 @@ public class MainTest extends AppTest {
         assertTrue(tab(main, R.id.rl_mine_tab) instanceof MineFragment);
         assertTrue(tab(main, R.id.rl_home_tab) instanceof HomeFragment);
         assertEquals(4, tabs(main).size());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneHomeTab() {
+        signIn();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
+        settle();
+        main.recreate();
+        settle();
+        assertTrue(shown(main.get()) instanceof HomeFragment);
     }
 
     @Test

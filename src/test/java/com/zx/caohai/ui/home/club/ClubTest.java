@@ -26,6 +26,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
@@ -580,6 +581,14 @@ public class ClubTest extends AppTest {
     }
 
     @Test
+    public void sharingAPostThatDidNotLoadDoesNothing() {
+        signIn();
+        MyCircleActivity circle = show(MyCircleActivity.class, intent(MyCircleActivity.class).putExtra("id", "999999").putExtra("type", 2));
+        circle.findViewById(R.id.my_circle_right).performClick();
+        assertFalse(circle.isFinishing());
+    }
+
+    @Test
     public void commentOnAPostAndReplyToTheTappedComment() {
         String me = token(signIn());
         String author = token("13800000001");
@@ -693,16 +702,22 @@ public class ClubTest extends AppTest {
     }
 
     @Test
-    public void saveAPostAsADraft() {
+    public void saveAPostAsADraft() throws Exception {
         String me = token(signIn());
         int club = approvedClub(me, "草稿测试社");
         PublishingCircleActivity publish = show(PublishingCircleActivity.class, intent(PublishingCircleActivity.class).putExtra("clubId", club));
         ((EditText) publish.findViewById(R.id.publishing_title)).setText("未完成的帖子");
+        row((RecyclerView) publish.findViewById(R.id.grid_view), 0).performClick();
+        pick(publish, image("x/p.png"), image("y/p.png"));
+        waitUntil("the uploads", () -> !publish.dialog.isShowing());
         publish.findViewById(R.id.savec_as_draft).performClick();
         waitUntil("the draft", publish::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         String draft = call("GET", "content/readDraft?clubId=" + club + "&sourceId=2", null, me).get("data").getAsString();
         assertTrue(draft.contains("未完成的帖子"));
+        JsonObject saved = JsonParser.parseString(draft).getAsJsonObject();
+        assertEquals("no address picked", "", saved.get("address").getAsString());
+        assertEquals("both images of the same name", 2, saved.get("images").getAsString().split(",").length);
         assertEquals(0, posts(me, club).size());
     }
 
@@ -939,6 +954,7 @@ public class ClubTest extends AppTest {
 
     private static File image(String name) throws Exception {
         File f = new File(app().getCacheDir(), name);
+        f.getParentFile().mkdirs();
         try (FileOutputStream o = new FileOutputStream(f)) {
             o.write(java.util.Base64.getDecoder().decode(
                     "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));

@@ -82,6 +82,9 @@ public class PersonalHomePageTest extends AppTest {
         follow.performClick();
         waitUntil("the follow", () -> "已关注".equals(text(follow)));
         assertEquals(1, call("GET", "user/getOtherUser?userId=2", null, token()).getAsJsonObject("data").get("attentionFlag").getAsInt());
+        follow.performClick();
+        waitUntil("the unfollow", () -> "关注".equals(text(follow)));
+        assertEquals(0, call("GET", "user/getOtherUser?userId=2", null, token()).getAsJsonObject("data").get("attentionFlag").getAsInt());
 
         page.findViewById(R.id.club_details_icon).performClick();
         Intent chat = Ui.opened();

@@ -18,6 +18,8 @@ import android.widget.Switch;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mmkv.MMKV;
 import com.zx.caohai.AppTest;
 import com.zx.caohai.R;
@@ -38,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.StubServer;
 
@@ -141,6 +145,17 @@ public class SettingsTest extends AppTest {
         assertEquals(0, cert.get("verifyStatus").getAsInt());
         assertTrue(cert.get("frontImageUrl").getAsString().startsWith(SERVER.httpUrl()));
         assertTrue(cert.get("backImageUrl").getAsString().startsWith(SERVER.httpUrl()));
+    }
+
+    @Test
+    public void aPhotoKnownOnlyByItsPathIsUploaded() throws Exception {
+        Ui.signInNew();
+        PersonalAuthenticationImgActivity photos = show(PersonalAuthenticationImgActivity.class, intent(PersonalAuthenticationImgActivity.class));
+        photos.findViewById(R.id.iv_id_front).performClick();
+        LocalMedia media = new LocalMedia();
+        media.setPath(java.io.File.createTempFile("photo", ".png").getPath());
+        shadowOf(photos).receiveResult(Ui.opened(), Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        waitUntil("the front", () -> photos.getFrontImageUrl() != null);
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -51,6 +52,7 @@ public class PlaceOrderPaymentTest extends EventsFixture {
         BigDecimal before = balance(me);
         int paid = orders(me);
         PlaceOrderActivity a = open(me);
+        ((EditText) a.findViewById(R.id.place_number)).setText("");
         a.findViewById(R.id.place_order).performClick();
         View pay = popup();
         pay.findViewById(R.id.balance_payment).performClick();

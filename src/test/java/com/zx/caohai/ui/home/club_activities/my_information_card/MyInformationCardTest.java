@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zx.caohai.EventsFixture;
 import com.zx.caohai.R;
 import com.zx.caohai.ui.home.club_activities.edit_data_card.EditDataCardActivity;
@@ -59,6 +60,27 @@ public class MyInformationCardTest extends EventsFixture {
         assertTrue(((CheckBox) row(all, 1).findViewById(R.id.item_check)).isChecked());
         a.findViewById(R.id.confirm_sure).performClick();
         assertEquals(2, returned(a).size());
+    }
+
+    /** A card picked before the list reloads stays picked, and is handed back once. */
+    @Test
+    public void aPickedCardStaysPickedAcrossAReload() {
+        User me = actAs(newUser());
+        int first = newCard(me, "小卫", "13930000004");
+        newCard(me, "小蒋", "13930000005");
+        MyInformationCardActivity a = show(MyInformationCardActivity.class, intent(MyInformationCardActivity.class));
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        waitUntil("my cards", () -> rows(rv).size() == 2);
+        row(rv, 0).findViewById(R.id.item_linear).performClick();
+        later(1000);
+        a.<SmartRefreshLayout>findViewById(R.id.smartRefreshLayout).autoRefresh();
+        later(1000);
+        settle();
+        assertTrue(((CheckBox) row(rv, 0).findViewById(R.id.item_check)).isChecked());
+        a.findViewById(R.id.confirm_sure).performClick();
+        List<DefaultFriendCard> picked = returned(a);
+        assertEquals(1, picked.size());
+        assertEquals(first, picked.get(0).getId());
     }
 
     @Test

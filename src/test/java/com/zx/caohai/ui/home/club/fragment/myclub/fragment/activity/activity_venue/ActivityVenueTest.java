@@ -96,6 +96,25 @@ public class ActivityVenueTest extends EventsFixture {
         assertTrue(made.get("addressImg").getAsString().startsWith(SERVER.httpUrl() + "oss/files/"));
     }
 
+    /** A stored photo other than the first can be taken off while editing. */
+    @Test
+    public void takesOffASecondStoredPhoto() {
+        User leader = actAs(newUser());
+        int club = newClub(leader, 0, true);
+        String photo = SERVER.httpUrl() + "oss/files/seed/venue.png";
+        ok("POST", "activityaddress/add", json("clubId", club, "addressName", "双图馆", "detailedAddress", "双图馆路1号",
+                "addressImg", photo + "," + photo, "latitude", 29.6, "longitude", 106.5).toString(), leader);
+        ActivityVenueActivity v = open(club);
+        RecyclerView rv = v.findViewById(R.id.recyclerView);
+        waitUntil("the venue", () -> rows(rv).size() == 1);
+        row(rv, 0).findViewById(R.id.ic_item_edit).performClick();
+        EditFieldActivity e = show(EditFieldActivity.class, next(EditFieldActivity.class));
+        RecyclerView photos = e.findViewById(R.id.recyclerView);
+        waitUntil("both photos and the add cell", () -> photos.getAdapter().getItemCount() == 3);
+        row(photos, 1).findViewById(R.id.iv_delete).performClick();
+        assertEquals(2, photos.getAdapter().getItemCount());
+    }
+
     /** Editing changes the venue in place: no second venue appears. */
     @Test
     public void editsAVenueInPlace() {
