@@ -262,8 +262,8 @@ public class Api {
                 gson.toJson(o));
     }
 
-    public Observable<AppUpdateRE> getApp(int pageSize){
-        return apiService.getApp(pageSize);
+    public Observable<AppUpdateRE> getApp(int type){
+        return apiService.getApp(type);
     }
     /**
      * 条序页面
@@ -326,19 +326,19 @@ public class Api {
      *消息列表
      * @return
      */
-    public Observable<List<MessageList>> getMessageList(Integer pageSize,Integer pageNum){
+    public Observable<List<MessageList>> getMessageList(Integer current,Integer size){
         // The list binds directly when the response's "data" array has been unwrapped by
         // ItemTypeAdapterFactory.
-        return apiService.getMessageList(pageSize,pageNum);
+        return apiService.getMessageList(current,size);
     }
 
     /**
      *上传图片接口图片上传
      * @param files
-     * @param shareContent
+     * @param actionType
      * @return
      */
-    public Observable<List<Upload>> getUpload( final List<File> files,String shareContent){
+    public Observable<List<Upload>> getUpload( final List<File> files,String actionType){
         Map<String, RequestBody> fileRequestBody = new IdentityHashMap<>();
         for (int i = 0; i < files.size(); i++) {
             RequestBody requestFile =RequestBody.create(MediaType.parse("multipart/form-data"), files.get(i));
@@ -348,23 +348,23 @@ public class Api {
             // no file parts.
             fileRequestBody.put("file\";filename=\"" + files.get(i).getName(), requestFile);
         }
-        return apiService.getUpload(fileRequestBody,shareContent);
+        return apiService.getUpload(fileRequestBody,actionType);
     }
 
     /**
      *图片上传
      * @param files
-     * @param shareContent
+     * @param actionType
      * @return
      */
-    public Observable<String> getUpload1( final List<File> files,String shareContent){
+    public Observable<String> getUpload1( final List<File> files,String actionType){
         Map<String, RequestBody> fileRequestBody = new IdentityHashMap<>();
         for (int i = 0; i < files.size(); i++) {
             RequestBody requestFile =RequestBody.create(MediaType.parse("multipart/form-data"), files.get(i));
             // Same key scheme as getUpload, keeping files that share a name.
             fileRequestBody.put("file\";filename=\"" + files.get(i).getName(), requestFile);
         }
-        return apiService.getUpload1(fileRequestBody,shareContent);
+        return apiService.getUpload1(fileRequestBody,actionType);
     }
 
     /**
@@ -376,12 +376,12 @@ public class Api {
     }
     /**
      *servicetel接口分页查询
-     * @param current
-     * @param size
+     * @param currentPage
+     * @param pageSize
      * @return
      */
-    public Observable<ClubData> getServicetelpage(Integer current,Integer size){
-        return apiService.getServicetelpage(current,size);
+    public Observable<ClubData> getServicetelpage(Integer currentPage,Integer pageSize){
+        return apiService.getServicetelpage(currentPage,pageSize);
     }
 
     /**
@@ -404,8 +404,8 @@ public class Api {
      *绑定手机号上面
      * @return
      */
-    public Observable<Object> getPhone(String phone,String verify){
-        return apiService.getPhone(phone,verify);
+    public Observable<Object> getPhone(String phone,String code){
+        return apiService.getPhone(phone,code);
     }
 
     /**
@@ -436,26 +436,26 @@ public class Api {
      * 按推荐排序、分页查询、分类，关键字搜索，可加条件搜索
      * @return
      */
-    public Observable<ClubData> getSelectClubByTop(Integer pageNum, Integer pageSize, Integer categoryId, String areaId, String tags, String orders, String isNew, String isInit, String clubTitle, String provinceId, String cityId){
-        return apiService.getSelectClubByTop(pageNum,pageSize,categoryId,areaId,tags,orders,isNew,isInit,clubTitle,provinceId,cityId);
+    public Observable<ClubData> getSelectClubByTop(Integer currentPage, Integer pageSize, Integer status, String categoryName, String city, String clubName, String isLocation, String km, String latitude, String longitude, String provinces){
+        return apiService.getSelectClubByTop(currentPage,pageSize,status,categoryName,city,clubName,isLocation,km,latitude,longitude,provinces);
     }
     /**
      * 按推荐排序、分页查询、分类，关键字搜索
      * @return
      */
-    public Observable<ClubData> getSelectClubByTop1(Integer pageNum, Integer pageSize, Integer categoryId, Integer clubTitle){
-        return apiService.getSelectClubByTop1(pageNum,pageSize,categoryId,clubTitle);
+    public Observable<ClubData> getSelectClubByTop1(Integer currentPage, Integer pageSize, Integer status, Integer toUserId){
+        return apiService.getSelectClubByTop1(currentPage,pageSize,status,toUserId);
     }
 
     /**
      * 按热度排序分页查询同好
-     * @param pageNum
+     * @param currentPage
      * @param pageSize
-     * @param areaId
+     * @param status
      * @return
      */
-    public Observable<ClubData> getShareTotClubByTop(Integer pageNum, Integer pageSize, Integer areaId){
-        return apiService.getShareTotClubByTop(pageNum,pageSize,areaId);
+    public Observable<ClubData> getShareTotClubByTop(Integer currentPage, Integer pageSize, Integer status){
+        return apiService.getShareTotClubByTop(currentPage,pageSize,status);
     }
 
     /**
@@ -496,8 +496,8 @@ public class Api {
      * 踢出成员
      * @return
      */
-    public Observable<String> getOutClubMember(String clubMemberId){
-        return apiService.getOutClubMember(clubMemberId);
+    public Observable<String> getOutClubMember(String clubId){
+        return apiService.getOutClubMember(clubId);
     }
 
     /**
@@ -515,8 +515,8 @@ public class Api {
      * 删除同好帖子
      * @return
      */
-    public Observable<String> getContentdel(String clubContentId){
-        return apiService.getContentdel(clubContentId);
+    public Observable<String> getContentdel(String ids){
+        return apiService.getContentdel(ids);
     }
 
     /**
@@ -529,34 +529,35 @@ public class Api {
     }
     /**
      * 帖子详情
-     * @param clubId
+     * @param currentPage
      * @param id
-     * @param currentUserId
+     * @param pageSize
      * @return
      */
-    public Observable<Content> getContent(Integer clubId,String id,Integer currentUserId){
-        return apiService.getContent(clubId,id,currentUserId);
+    public Observable<Content> getContent(Integer currentPage,String id,Integer pageSize){
+        return apiService.getContent(currentPage,id,pageSize);
     }
     /**
      * 我的文章,
-     * @param clubContentType
-     * @param currentUserId
-     * @param userId
+     * @param currentPage
+     * @param pageSize
+     * @param keyword
      * @return
      */
-    public Observable<ClubData> getMyArticlesByPage(Integer clubContentType,Integer currentUserId,String userId){
-        return apiService.getMyArticlesByPage(clubContentType,currentUserId,userId);
+    public Observable<ClubData> getMyArticlesByPage(Integer currentPage,Integer pageSize,String keyword){
+        return apiService.getMyArticlesByPage(currentPage,pageSize,keyword);
     }
 
     /**
      * 他人文章
+     * @param currentPage
      * @param pageSize
-     * @param id
-     * @param clubContentType
+     * @param userId
+     * @param keyword
      * @return
      */
-    public Observable<ClubData> getOtherArticlesByPage(Integer pageSize,Integer currentPage,String id,String clubContentType){
-        return apiService.getOtherArticlesByPage(pageSize,currentPage,id,clubContentType);
+    public Observable<ClubData> getOtherArticlesByPage(Integer currentPage,Integer pageSize,String userId,String keyword){
+        return apiService.getOtherArticlesByPage(currentPage,pageSize,userId,keyword);
     }
     /**
      * 同好热度排行
@@ -576,8 +577,8 @@ public class Api {
      * 关注同好
      * @return
      */
-    public Observable<String> getAttentionClub(String attentionClubId,Integer currentPage){
-        return apiService.getAttentionClub(attentionClubId,currentPage);
+    public Observable<String> getAttentionClub(String clubId,Integer status){
+        return apiService.getAttentionClub(clubId,status);
     }
     /**
      * ClubById
@@ -591,8 +592,8 @@ public class Api {
      * 同好成员分页
      * @return
      */
-    public Observable<MemberList> getClubPage(String clubId,Integer pageSize,Integer currentPage){
-        return apiService.getClubPage(clubId,pageSize,currentPage);
+    public Observable<MemberList> getClubPage(String clubId,Integer currentPage,Integer pageSize){
+        return apiService.getClubPage(clubId,currentPage,pageSize);
     }
 
     /**
@@ -609,8 +610,8 @@ public class Api {
      * 同好删除
      * @return
      */
-    public Observable<String> getClubdel(String clubId,Integer clubMemberId){
-        return apiService.getClubdel(clubId,clubMemberId);
+    public Observable<String> getClubdel(String clubId,Integer toUserId){
+        return apiService.getClubdel(clubId,toUserId);
     }
 
 
@@ -625,16 +626,16 @@ public class Api {
      * 是否开通店铺
      * @return
      */
-    public Observable<Integer> getOpenShop(String userCode){
-        return apiService.getOpenShop(userCode);
+    public Observable<Integer> getOpenShop(String clubId){
+        return apiService.getOpenShop(clubId);
     }
 
     /**
      * 业务点赞(type内容点赞、赞不同内容)
      * @return
      */
-    public Observable<LikeOrDislike> getLikeOrDislike(String relationId,Integer type){
-        return apiService.getLikeOrDislike(relationId,type);
+    public Observable<LikeOrDislike> getLikeOrDislike(String id,Integer type){
+        return apiService.getLikeOrDislike(id,type);
     }
     /**
      * 评论
@@ -648,15 +649,15 @@ public class Api {
      * 帖子举报
      * @return
      */
-    public Observable<String> getPtipOff(Integer type,String id){
-        return apiService.getPtipOff(type,id);
+    public Observable<String> getPtipOff(Integer commentId,String reason){
+        return apiService.getPtipOff(commentId,reason);
     }
     /**
      * 帖子分页
      * @return
      */
-    public Observable<Comment> getTreeCommentByPage(Integer type,Integer id,Integer id2){
-        return apiService.getTreeCommentByPage(type,id,id2);
+    public Observable<Comment> getTreeCommentByPage(Integer currentPage,Integer pageSize,Integer articleId){
+        return apiService.getTreeCommentByPage(currentPage,pageSize,articleId);
     }
 
     /**
@@ -688,12 +689,12 @@ public class Api {
 
     /**
      * 活动内容分页查询
-     * @param user
-     * @param userId
+     * @param currentPage
+     * @param pageSize
      * @return
      */
-    public Observable<SelectPageByfficial> getSelectPageByfficialActivity(Integer user, Integer userId){
-        return apiService.getSelectPageByfficialActivity(user,userId);
+    public Observable<SelectPageByfficial> getSelectPageByfficialActivity(Integer currentPage, Integer pageSize){
+        return apiService.getSelectPageByfficialActivity(currentPage,pageSize);
     }
     /**
      * 视频首页
@@ -718,21 +719,22 @@ public class Api {
     }
     /**
      * 查询草稿
-     * @param id
+     * @param clubId
+     * @param sourceId
      * @return
      */
-    public Observable<String> getReadDraft(String id,String draftId){
-        return apiService.getReadDraft(id,draftId);
+    public Observable<String> getReadDraft(String clubId,String sourceId){
+        return apiService.getReadDraft(clubId,sourceId);
     }
     /**
      * 活动地址分页查询
-     * @param activityAddressId
-     * @param pageSize
      * @param currentPage
+     * @param pageSize
+     * @param clubId
      * @return
      */
-    public Observable<ActivityAddress> getActivityaddress(Integer activityAddressId, Integer pageSize, String currentPage){
-        return apiService.getActivityaddress(activityAddressId,pageSize,currentPage);
+    public Observable<ActivityAddress> getActivityaddress(Integer currentPage, Integer pageSize, String clubId){
+        return apiService.getActivityaddress(currentPage,pageSize,clubId);
     }
     /**
      * 活动地址保存
@@ -752,50 +754,50 @@ public class Api {
     }
     /**
      * 根据Id查询活动地址
-     * @param user
+     * @param id
      * @return
      */
-    public Observable<ActiaddressUpdate> getActiaddressBuId(String user){
-        return apiService.getActiaddressBuId(user);
+    public Observable<ActiaddressUpdate> getActiaddressBuId(String id){
+        return apiService.getActiaddressBuId(id);
     }
     /**
      * 活动地址删除
-     * @param user
+     * @param ids
      * @return
      */
-    public Observable<String> getActiaddressDelete(String user){
-        return apiService.getActiaddressDelete(user);
+    public Observable<String> getActiaddressDelete(String ids){
+        return apiService.getActiaddressDelete(ids);
     }
     /**
      * 分页条件活动查询
      * @return
      */
-    public Observable<ClubData> getFindByActivity(Integer pageSize, Integer currentPage, String sort, String TagIds,String keyword,Integer type,
-                                                  Integer year ,Integer pageNum2,double lat1,double lnt1,String myType,Integer activityId ){
-        return apiService.getFindByActivity(pageSize,currentPage,sort,TagIds,keyword,type,year,pageNum2,lat1,lnt1,myType,activityId);
+    public Observable<ClubData> getFindByActivity(Integer currentPage, Integer pageSize, String activityName, String city,String clubId,Integer dateType,
+                                                  Integer isLocation ,Integer km,double latitude,double longitude,String provinces,Integer status ){
+        return apiService.getFindByActivity(currentPage,pageSize,activityName,city,clubId,dateType,isLocation,km,latitude,longitude,provinces,status);
     }
     /**
      * 分页条件活动查询
      * @return
      */
-    public Observable<ClubData> getFindByActivity1(Integer user, Integer year , String pageNum2,String TagIds,Integer type){
-        return apiService.getFindByActivity1(user,year,pageNum2,TagIds,type);
+    public Observable<ClubData> getFindByActivity1(Integer currentPage, Integer pageSize , String clubId,String activityName,Integer status){
+        return apiService.getFindByActivity1(currentPage,pageSize,clubId,activityName,status);
     }
 
     /**
      * 活动查询
-     * @param id
+     * @param activityId
      * @return
      */
-    public Observable<ByActivityId> getByActivityId(String id){
-        return apiService.getByActivityId(id);
+    public Observable<ByActivityId> getByActivityId(String activityId){
+        return apiService.getByActivityId(activityId);
     }
     /**
      * 报名列表分页
      * @return
      */
-    public Observable<ClubData> getctivtyapply(Integer activityApplyId,Integer pageNum,Integer pageSize,Integer type){
-        return apiService.getctivtyapply(activityApplyId,pageNum,pageSize,type);
+    public Observable<ClubData> getctivtyapply(Integer currentPage,Integer pageSize,Integer activityId,Integer type){
+        return apiService.getctivtyapply(currentPage,pageSize,activityId,type);
     }
     /**
      * 删除报名
@@ -807,11 +809,12 @@ public class Api {
     }
     /**
      * 取消报名
-     * @param user
+     * @param activityId
+     * @param id
      * @return
      */
-    public Observable<String> getctivtyapplyCancel(Integer user,Integer user1){
-        return apiService.getctivtyapplyCancel(user,user1);
+    public Observable<String> getctivtyapplyCancel(Integer activityId,Integer id){
+        return apiService.getctivtyapplyCancel(activityId,id);
     }
 
     /**
@@ -840,19 +843,19 @@ public class Api {
 
     /**
      * 参加活动签到
-     * @param user
+     * @param activityId
      * @return
      */
-    public Observable<Integer> getActivitySign(Integer user){
-        return apiService.getActivitySign(user);
+    public Observable<Integer> getActivitySign(Integer activityId){
+        return apiService.getActivitySign(activityId);
     }
 
     /**
      * 余额
      * @return
      */
-    public Observable<Balance> getBalance(String userId){
-        return apiService.getBalance(userId);
+    public Observable<Balance> getBalance(String clubId){
+        return apiService.getBalance(clubId);
     }
 
     /**
@@ -876,11 +879,11 @@ public class Api {
      * 商品分页查询
      * @param currentPage
      * @param pageSize
-     * @param orderBy
+     * @param payType
      * @return
      */
-    public Observable<Shop> getShopproduct(Integer currentPage,Integer pageSize,String orderBy){
-        return apiService.getShopproduct(currentPage,pageSize,orderBy);
+    public Observable<Shop> getShopproduct(Integer currentPage,Integer pageSize,String payType){
+        return apiService.getShopproduct(currentPage,pageSize,payType);
     }
 
     /**
@@ -903,14 +906,14 @@ public class Api {
 
     /**
      * 订单分页
-     * @param pageSize
      * @param currentPage
-     * @param sortBy
-     * @param eventName
+     * @param pageSize
+     * @param orderStatus
+     * @param productName
      * @return
      */
-    public Observable<Shoporderpage> getShoporderpage(Integer pageSize,Integer currentPage, Integer sortBy,String eventName){
-        return apiService.getShoporderpage(pageSize,currentPage,sortBy,eventName);
+    public Observable<Shoporderpage> getShoporderpage(Integer currentPage,Integer pageSize, Integer orderStatus,String productName){
+        return apiService.getShoporderpage(currentPage,pageSize,orderStatus,productName);
     }
     /**
      * 订单卡密
@@ -923,20 +926,20 @@ public class Api {
 
     /**
      * 删除订单
-     * @param orderId
+     * @param id
      * @return
      */
-    public Observable<String> getShoporderdel(String orderId){
-        return apiService.getShoporderdel(orderId);
+    public Observable<String> getShoporderdel(String id){
+        return apiService.getShoporderdel(id);
     }
 
     /**
      * 游戏核销
-     * @param gameCode
+     * @param id
      * @return
      */
-    public Observable<ShoporderRemind> getShoporderconfirm(String gameCode){
-        return apiService.getShoporderconfirm(gameCode);
+    public Observable<ShoporderRemind> getShoporderconfirm(String id){
+        return apiService.getShoporderconfirm(id);
     }
 
     /**
@@ -951,8 +954,8 @@ public class Api {
      * 打开扫码
      * @return
      */
-    public Observable<String> getBindingQRCodeToPhone(String type){
-        return apiService.getBindingQRCodeToPhone(type);
+    public Observable<String> getBindingQRCodeToPhone(String carId){
+        return apiService.getBindingQRCodeToPhone(carId);
     }
 
     /**
@@ -964,23 +967,23 @@ public class Api {
     }
     /**
      * 余额分页
-     * @param pageSize
      * @param currentPage
-     * @param TagIds
-     * @param userId
+     * @param pageSize
+     * @param clubId
+     * @param date
      * @return
      */
-    public Observable<Walletdetailbalance> getWalletdetailbalance(Integer pageSize,Integer currentPage, String TagIds,String userId){
-        return apiService.getWalletdetailbalance(pageSize,currentPage,TagIds,userId);
+    public Observable<Walletdetailbalance> getWalletdetailbalance(Integer currentPage,Integer pageSize, String clubId,String date){
+        return apiService.getWalletdetailbalance(currentPage,pageSize,clubId,date);
     }
     /**
      * 充值
      * @param money
-     * @param userId
+     * @param type
      * @return
      */
-    public Observable<String> getTopUp(String money,Integer userId){
-        return apiService.getTopUp(money,userId);
+    public Observable<String> getTopUp(String money,Integer type){
+        return apiService.getTopUp(money,type);
     }
 
     /**
@@ -992,20 +995,24 @@ public class Api {
     }
     /**
      * 支付宝提现
+     * @param code
      * @param money
-     * @param userId
+     * @param type
+     * @param smsCode
      * @return
      */
-    public Observable<String> getWithdrawal(String money,String userId,Integer type,String userId1){
-        return apiService.getWithdrawal(money,userId,type,userId1);
+    public Observable<String> getWithdrawal(String code,String money,Integer type,String smsCode){
+        return apiService.getWithdrawal(code,money,type,smsCode);
     }
     /**
      * 冻结金额分页
-     * @param user
+     * @param currentPage
+     * @param pageSize
+     * @param clubId
      * @return
      */
-    public Observable<Frozen> getFrozen(Integer user,Integer age,String userId){
-        return apiService.getFrozen(user,age,userId);
+    public Observable<Frozen> getFrozen(Integer currentPage,Integer pageSize,String clubId){
+        return apiService.getFrozen(currentPage,pageSize,clubId);
     }
     /**
      * 批量查询
@@ -1047,8 +1054,8 @@ public class Api {
      * 消息分页
      * @return
      */
-    public Observable<Messagepage> getMessagepage(Integer pageSize,Integer currentPage){
-        return apiService.getMessagepage(pageSize,currentPage);
+    public Observable<Messagepage> getMessagepage(Integer currentPage,Integer pageSize){
+        return apiService.getMessagepage(currentPage,pageSize);
     }
     /**
      * 消息删除
@@ -1061,8 +1068,8 @@ public class Api {
      * 查询举报处理信息分页事务
      * @return
      */
-    public Observable<ClubData> getPageInform(Integer pageSize, Integer currentPage){
-        return apiService.getPageInform(pageSize,currentPage);
+    public Observable<ClubData> getPageInform(Integer currentPage, Integer pageSize){
+        return apiService.getPageInform(currentPage,pageSize);
     }
     /**
      *  审核举报(1同意0 审）
@@ -1075,8 +1082,8 @@ public class Api {
      * 审核消息分页
      * @return
      */
-    public Observable<Messagepage> getAccountnoticePage(Integer type,Integer currentPage){
-        return apiService.getAccountnoticePage(type,currentPage);
+    public Observable<Messagepage> getAccountnoticePage(Integer currentPage,Integer pageSize){
+        return apiService.getAccountnoticePage(currentPage,pageSize);
     }
    /**
      * 查询钱包积分
@@ -1095,13 +1102,13 @@ public class Api {
     }
     /**
      * 积分分页
-     * @param Size
-     * @param pageNum
-     * @param userId
+     * @param currentPage
+     * @param pageSize
+     * @param date
      * @return
      */
-    public Observable<Walletdetailbalance> getPageScoren(Integer Size, Integer pageNum, String userId){
-        return apiService.getPageScoren(Size,pageNum,userId);
+    public Observable<Walletdetailbalance> getPageScoren(Integer currentPage, Integer pageSize, String date){
+        return apiService.getPageScoren(currentPage,pageSize,date);
     }
 
     /**
@@ -1115,12 +1122,12 @@ public class Api {
 
     /**
      * 关注用户
-     * @param user
+     * @param status
      * @param userId
      * @return
      */
-    public Observable<String> getAttentionUser(Integer userId,Integer user){
-        return apiService.getAttentionUser(userId,user);
+    public Observable<String> getAttentionUser(Integer status,Integer userId){
+        return apiService.getAttentionUser(status,userId);
     }
 
     /**
@@ -1151,8 +1158,8 @@ public class Api {
      * 获取系统分享接口
      * @return
      */
-    public Observable<String> getSystemShare(Integer pageNum,Integer pageSize){
-        return apiService.getSystemShare(pageNum,pageSize);
+    public Observable<String> getSystemShare(Integer id,Integer type){
+        return apiService.getSystemShare(id,type);
     }
     /**
      * string 空值处理

@@ -426,11 +426,11 @@ Observable<String> getctivtyapplyCancel(@Query("activityId") Integer activityId,
 
     /**
      * 更新时根据id获取信息
-     * @param ids
+     * @param id
      * @return
      */
     @GET("/activityaddress/getById")
-    Observable<ActiaddressUpdate> getActiaddressBuId(@Query("id")String ids);
+    Observable<ActiaddressUpdate> getActiaddressBuId(@Query("id")String id);
     /**
      * 修改地址信息
      * @return
@@ -791,11 +791,11 @@ Observable<Object> getAdd(@Body RequestBody body);
      * @param currentPage
      * @param pageSize
      * @param status
-     * @param body
+     * @param toUserId
      * @return
      */
     @GET("/club/page")
-    Observable<ClubData> getSelectClubByTop1(@Query("currentPage") Integer currentPage,@Query("pageSize") Integer pageSize,@Query("status") Integer status,@Query("toUserId") Integer body);
+    Observable<ClubData> getSelectClubByTop1(@Query("currentPage") Integer currentPage,@Query("pageSize") Integer pageSize,@Query("status") Integer status,@Query("toUserId") Integer toUserId);
 
     /**
      * 删除文章
@@ -827,11 +827,11 @@ Observable<Object> getAdd(@Body RequestBody body);
 
     /**
      * v活动报名
-     * @param clubId
+     * @param activityId
      * @return
      */
     @POST("/activity/activitySign")
-    Observable<Integer> getActivitySign(@Query("activityId") Integer clubId);
+    Observable<Integer> getActivitySign(@Query("activityId") Integer activityId);
 
     /**
      *  v获取俱乐部活动

@@ -85,9 +85,9 @@ class SettingsPresenter : BasePresenter<BaseContract.BaseView>() {
     }
 
     //修改手机号
-    fun getPhone(phone: String, type: String) {
-        // Flag 3; uses the same phone and type pair as the SMS request.
-        Api.getInstance().getPhone(phone, type).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object : BaseObserver<Any>() {
+    fun getPhone(phone: String, code: String) {
+        // Flag 3; sends the phone with the SMS code the user typed.
+        Api.getInstance().getPhone(phone, code).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object : BaseObserver<Any>() {
             override fun onNext(result: Any) {
                 super.onNext(result)
                 mView.IsSuccess(3, result)
