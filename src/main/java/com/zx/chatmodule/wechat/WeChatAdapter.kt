@@ -31,69 +31,68 @@ class WeChatAdapter(context:Context, data: List<ChatUserMsgDto>):
                 // A null type becomes the string "null" through toString(), matches no branch and
                 // ends at 0, the join-chat row.
                 if("system"==entity.type.toString()){
-                    return 0
+                    return TYPE_JOIN_CHAT
                 }else if("text"==entity.type.toString()){
-                    return if (measgeRight) 1 else 2
+                    return if (measgeRight) TYPE_SEND_TEXT else TYPE_RECEIVE_TEXT
                 }else if("image"==entity.type.toString()){
-                    return if (measgeRight) 3 else 4
+                    return if (measgeRight) TYPE_SEND_IMAGE else TYPE_RECEIVE_IMAGE
                 }else if("video"==entity.type.toString()){
-                    return if (measgeRight) 5 else 6
+                    return if (measgeRight) TYPE_SEND_VIDEO else TYPE_RECEIVE_VIDEO
                 }else if("file"==entity.type.toString()){
-                    return if (measgeRight) 7 else 8
+                    return if (measgeRight) TYPE_SEND_FILE else TYPE_RECEIVE_FILE
                 }else if("voice"==entity.type.toString()){
-                    return if (measgeRight) 9 else 10
+                    return if (measgeRight) TYPE_SEND_AUDIO else TYPE_RECEIVE_AUDIO
                 }else if("location"==entity.type.toString()){
-                    return if (measgeRight) 11 else 12
+                    return if (measgeRight) TYPE_SEND_LOCATION else TYPE_RECEIVE_LOCATION
                 }else if("activity"==entity.type.toString()){
-                    return if (measgeRight) 15 else 16
+                    return if (measgeRight) TYPE_SEND_ACTIVITY else TYPE_RECEIVE_ACTIVITY
                 }else if("circle"==entity.type.toString()){
-                    return if (measgeRight) 17 else 18
+                    return if (measgeRight) TYPE_SEND_CIRCLE else TYPE_RECEIVE_CIRCLE
                 }else if("square"==entity.type.toString()){
                     // Square uses 13/14 although it is tested after activity (15/16) and circle
-                    // (17/18). Each pair here must match the numbers given to registerItemType
-                    // below, or the row is inflated with another message's layout.
-                    return if (measgeRight) 13 else 14
+                    // (17/18).
+                    return if (measgeRight) TYPE_SEND_SQUARE else TYPE_RECEIVE_SQUARE
                 }else if("club"==entity.type.toString()){
-                    return if (measgeRight) 19 else 20
+                    return if (measgeRight) TYPE_SEND_CLUB else TYPE_RECEIVE_CLUB
                 }else if("goods"==entity.type.toString()){
-                    return if (measgeRight) 21 else 22
+                    return if (measgeRight) TYPE_SEND_GOODS else TYPE_RECEIVE_GOODS
                 }else if("clubshop"==entity.type.toString()){
-                    return if (measgeRight) 23 else 24
+                    return if (measgeRight) TYPE_SEND_CLUBSHOP else TYPE_RECEIVE_CLUBSHOP
                 }else{
                     // Any type not listed above falls back to the join-chat layout, which
                     // setContent leaves unbound.
-                    return 0
+                    return TYPE_JOIN_CHAT
                 }
 
             }
         }
 
         (multiTypeDelegate
-            .registerItemType(0, JOIN_CHAT)
-            .registerItemType(1, SEND_TEXT)//消息发送--文本消息
-            .registerItemType(2, RECEIVE_TEXT)//消息接收--文本消息
-            .registerItemType(3, SEND_IMAGE)//消息发送--图片
-            .registerItemType(4, RECEIVE_IMAGE)//消息接收--图片
-            .registerItemType(5, SEND_VIDEO)//消息发送--视频
-            .registerItemType(6, RECEIVE_VIDEO)//消息接收--视频
-            .registerItemType(7, SEND_FILE)//消息发送--文件
-            .registerItemType(8, RECEIVE_FILE)//消息接收--文件
-            .registerItemType(9, SEND_AUDIO)//消息发送--语音
-            .registerItemType(10, RECEIVE_AUDIO)//消息接收--语音
-            .registerItemType(11, SEND_LOCATION)//消息发送--地址
-            .registerItemType(12, RECEIVE_LOCATION)//消息接收--地址
-            .registerItemType(13,SEND_SQUARE)//消息发送--广场分享
-            .registerItemType(14,RECEIVE_SQUARE)//消息接收--广场分享
-            .registerItemType(15,SEND_ACTIVITY)//消息发送--活动详情分享
-            .registerItemType(16,RECEIVE_ACTIVITY)//消息接收--活动详情分享
-            .registerItemType(17,SEND_CIRCLE)//消息发送--朋友圈分享
-            .registerItemType(18,RECEIVE_CIRCLE)//消息接收--朋友圈分享
-            .registerItemType(19,SEND_ClUB)//消息发送--俱乐部分享
-            .registerItemType(20,RECEIVE_ClUB)//消息接收--俱乐部分享
-            .registerItemType(21,SEND_GOODS)//消息发送--秀场分享
-            .registerItemType(22,RECEIVE_GOODS)//消息接收--秀场分享
-            .registerItemType(23,SEND_CLUBSHOP)//消息发送--俱乐部详情分享
-            .registerItemType(24,RECEIVE_CLUBSHOP)//消息接收--俱乐部详情分享
+            .registerItemType(TYPE_JOIN_CHAT, JOIN_CHAT)
+            .registerItemType(TYPE_SEND_TEXT, SEND_TEXT)//消息发送--文本消息
+            .registerItemType(TYPE_RECEIVE_TEXT, RECEIVE_TEXT)//消息接收--文本消息
+            .registerItemType(TYPE_SEND_IMAGE, SEND_IMAGE)//消息发送--图片
+            .registerItemType(TYPE_RECEIVE_IMAGE, RECEIVE_IMAGE)//消息接收--图片
+            .registerItemType(TYPE_SEND_VIDEO, SEND_VIDEO)//消息发送--视频
+            .registerItemType(TYPE_RECEIVE_VIDEO, RECEIVE_VIDEO)//消息接收--视频
+            .registerItemType(TYPE_SEND_FILE, SEND_FILE)//消息发送--文件
+            .registerItemType(TYPE_RECEIVE_FILE, RECEIVE_FILE)//消息接收--文件
+            .registerItemType(TYPE_SEND_AUDIO, SEND_AUDIO)//消息发送--语音
+            .registerItemType(TYPE_RECEIVE_AUDIO, RECEIVE_AUDIO)//消息接收--语音
+            .registerItemType(TYPE_SEND_LOCATION, SEND_LOCATION)//消息发送--地址
+            .registerItemType(TYPE_RECEIVE_LOCATION, RECEIVE_LOCATION)//消息接收--地址
+            .registerItemType(TYPE_SEND_SQUARE,SEND_SQUARE)//消息发送--广场分享
+            .registerItemType(TYPE_RECEIVE_SQUARE,RECEIVE_SQUARE)//消息接收--广场分享
+            .registerItemType(TYPE_SEND_ACTIVITY,SEND_ACTIVITY)//消息发送--活动详情分享
+            .registerItemType(TYPE_RECEIVE_ACTIVITY,RECEIVE_ACTIVITY)//消息接收--活动详情分享
+            .registerItemType(TYPE_SEND_CIRCLE,SEND_CIRCLE)//消息发送--朋友圈分享
+            .registerItemType(TYPE_RECEIVE_CIRCLE,RECEIVE_CIRCLE)//消息接收--朋友圈分享
+            .registerItemType(TYPE_SEND_CLUB,SEND_ClUB)//消息发送--俱乐部分享
+            .registerItemType(TYPE_RECEIVE_CLUB,RECEIVE_ClUB)//消息接收--俱乐部分享
+            .registerItemType(TYPE_SEND_GOODS,SEND_GOODS)//消息发送--秀场分享
+            .registerItemType(TYPE_RECEIVE_GOODS,RECEIVE_GOODS)//消息接收--秀场分享
+            .registerItemType(TYPE_SEND_CLUBSHOP,SEND_CLUBSHOP)//消息发送--俱乐部详情分享
+            .registerItemType(TYPE_RECEIVE_CLUBSHOP,RECEIVE_CLUBSHOP)//消息接收--俱乐部详情分享
 
                 )
 
@@ -367,8 +366,8 @@ class WeChatAdapter(context:Context, data: List<ChatUserMsgDto>):
     }
 
     /**
-     * The TYPE_ numbers repeat the literals returned by getItemType, and the layout fields are
-     * what registerItemType binds to them. Change the two together.
+     * getItemType returns the TYPE_ numbers, and registerItemType binds each of them to one of
+     * the layout fields.
      */
     companion object {
         private val TYPE_JOIN_CHAT = 0
