@@ -36,6 +36,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zx.chatmodule.R
@@ -899,7 +900,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                 /****
                  * select picture *
                  */
-                if (requestCode == 188) {
+                if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                     images.clear()
                     /*相册*/
                     images.addAll(PictureSelector.obtainMultipleResult(data))

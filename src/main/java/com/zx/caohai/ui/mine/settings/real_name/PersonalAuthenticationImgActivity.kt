@@ -5,6 +5,7 @@ import android.widget.ImageView
 import com.allen.library.SuperButton
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.zx.caohai.R
 import com.zx.caohai.ui.mine.settings.SettingsPresenter
@@ -105,7 +106,7 @@ class PersonalAuthenticationImgActivity : BaseActivity<SettingsPresenter>(), Bas
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result with request code 188 is handled.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择器回调
             images = PictureSelector.obtainMultipleResult(data)
             var path: String? = ""

@@ -1,5 +1,6 @@
 package com.zx.caohai.ui.home.club.fragment.myclub.fragment.activity.content
 
+import android.app.Activity
 import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
@@ -9,6 +10,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.zx.caohai.R
 import com.zx.caohai.adapter.VideoAndImgAdapter
@@ -125,8 +127,7 @@ class CreateActiveContent : BaseActivity<CreateActivePresenter?>(), BaseContract
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK, and 188 is the request code the picker result is matched on.
-        if (resultCode == -1 && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             val selectList = PictureSelector.obtainMultipleResult(data)
             images.addAll(selectList)

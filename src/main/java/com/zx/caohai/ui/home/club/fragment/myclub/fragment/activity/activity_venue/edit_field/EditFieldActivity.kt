@@ -9,6 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.zx.caohai.R
 import com.zx.caohai.adapter.VideoAndImgAdapter
@@ -198,7 +199,7 @@ class EditFieldActivity : BaseActivity<CreateActivePresenter>(), BaseContract.Ba
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 188 carries the image-picker result.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             val t = PictureSelector.obtainMultipleResult(data)
             images.addAll(t)
