@@ -42,9 +42,9 @@ public abstract class BaseObserver<T> implements Observer<T> {
             TidalSeaApp.Companion.showLongToast(throwable.getMessage());
             onError(ExceptionHandle.handleException(throwable));
         } else {
-            // Any other throwable is only logged and wrapped with code 1000; no toast is shown.
+            // Any other throwable is only logged and wrapped; no toast is shown.
             MLog.e(throwable.toString());
-            onError(new ExceptionHandle.ResponseException(throwable, 1000));
+            onError(new ExceptionHandle.ResponseException(throwable, ExceptionHandle.UNKNOWN));
         }
     }
 
