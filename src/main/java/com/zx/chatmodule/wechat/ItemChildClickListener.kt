@@ -58,7 +58,7 @@ internal class ItemChildClickListener constructor(val activity: WeChatActivity):
                     activity.weChatAdapter?.getItem(position)?.measgeRight
                 // Compared against lowercase "right"; the result only picks the right or left
                 // animation set.
-                val isSend = measgeRight.equals("right")
+                val isSend = measgeRight.equals(WeChatActivity.commom.RIGHT)
                 // A non-null ivAudio means a clip is playing: any tap then stops it and restores
                 // the static frame, without starting the tapped clip.
                 if (null != activity.ivAudio) {

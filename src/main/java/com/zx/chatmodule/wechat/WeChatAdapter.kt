@@ -26,7 +26,7 @@ class WeChatAdapter(context:Context, data: List<ChatUserMsgDto>):
             override fun getItemType(entity: ChatUserMsgDto): Int {
                 // Any value other than "right", null included, puts the row on the receiving side,
                 // so it gets the even-numbered type of its pair.
-                val measgeRight = (entity.measgeRight=="right")
+                val measgeRight = (entity.measgeRight==WeChatActivity.commom.RIGHT)
 
                 // A null type becomes the string "null" through toString(), matches no branch and
                 // ends at 0, the join-chat row.
@@ -305,7 +305,7 @@ class WeChatAdapter(context:Context, data: List<ChatUserMsgDto>):
         val progressBar = helper?.getView<ProgressBar>(R.id.chat_item_progress)
         val sendError = helper?.getView<ImageView>(R.id.chat_item_fail)
 
-        if(item?.measgeRight =="right"){
+        if(item?.measgeRight ==WeChatActivity.commom.RIGHT){
             // sentStatus!! throws for a matching row whose status is null. Every status must be
             // one of the three handled here.
             when (item?.sentStatus!!) {
@@ -324,7 +324,7 @@ class WeChatAdapter(context:Context, data: List<ChatUserMsgDto>):
             }
         }
         // This checks measgeLeft, while getItemType chooses the layout side from measgeRight only.
-        if(item?.measgeLeft == "left"){
+        if(item?.measgeLeft == WeChatActivity.commom.LEFT){
             when (item?.sentStatus!!) {
                 MsgSendStatus.SENDING -> {
                     progressBar?.visibility = View.GONE
