@@ -57,14 +57,14 @@ class OrderDetailsActivity : BaseActivity<ExchangeOrdePresenter>(),
         // Injection must run before id is read below; id stays null if the route carried no "id"
         // extra.
         ARouter.getInstance().inject(this)
-        val tip = findViewById<View?>(R.id.title_content) as TextView?
+        val tip = findViewById<TextView>(R.id.title_content)
         dialog.show()
         presenter.getShoporder(id.toString())
         // Only the first page, up to 10 records, of service numbers is requested.
         presenter.getServicetelpage(currentPage, pageSize);
-        tip!!.text = ""
-        (findViewById<View?>(R.id.img_right) as ImageView).visibility = View.GONE
-        (findViewById<View?>(R.id.img_right) as ImageView).setOnClickListener {
+        tip.text = ""
+        findViewById<ImageView>(R.id.img_right).visibility = View.GONE
+        findViewById<ImageView>(R.id.img_right).setOnClickListener {
             Constant.WXSTATIC=2
             dialog.show()
             // id!!.toInt() throws if id is null or not a whole number.
@@ -92,7 +92,7 @@ class OrderDetailsActivity : BaseActivity<ExchangeOrdePresenter>(),
                 }
             }
         }
-        (findViewById<View?>(R.id.ic_contact_customer_service) as TextView).setOnClickListener(View.OnClickListener {
+        findViewById<TextView>(R.id.ic_contact_customer_service).setOnClickListener(View.OnClickListener {
             val ci: CostInterface = object : CostInterface {
                 override fun OnItemClickListener(position: Int, string: String) {
                     when (position) {
@@ -140,11 +140,11 @@ class OrderDetailsActivity : BaseActivity<ExchangeOrdePresenter>(),
             4 -> {
                 val shoporder = o as Shoporder
 
-                (findViewById<View?>(R.id.order_details_deliveryId) as TextView?)!!.text =
+                findViewById<TextView>(R.id.order_details_deliveryId).text =
                     shoporder.deliveryId.toString()
-                (findViewById<View?>(R.id.order_details_deliveryName) as TextView?)!!.text =
+                findViewById<TextView>(R.id.order_details_deliveryName).text =
                     shoporder.deliveryName.toString()
-                (findViewById<View?>(R.id.order_details_copy) as TextView).setOnClickListener(View.OnClickListener {
+                findViewById<TextView>(R.id.order_details_copy).setOnClickListener(View.OnClickListener {
                     // Copying does nothing when deliveryId is null.
                     if(shoporder.deliveryId!=null){
                         val clipboard: ClipboardManager =
@@ -155,56 +155,56 @@ class OrderDetailsActivity : BaseActivity<ExchangeOrdePresenter>(),
                         MyUtils.showSingleToast("复制成功")
                     }
                 })
-                (findViewById<View?>(R.id.order_details_name) as TextView).text =shoporder.name.toString()
-                (findViewById<View?>(R.id.order_details_phone) as TextView).text = shoporder.phone.toString()
-                (findViewById<View?>(R.id.order_details_address) as TextView).text = shoporder.address.toString()
-                Glide.with(this).load(shoporder.image).into((findViewById<View>(R.id.order_details_image)) as ImageView)
-                (findViewById<View?>(R.id.order_details_productName) as TextView?)!!.text = shoporder.productName.toString()
-                (findViewById<View?>(R.id.order_details_deliveryType) as TextView?)!!.text = shoporder.spec.toString()
-                (findViewById<View?>(R.id.order_details_totalPrice) as TextView).text ="-"+ shoporder.totalPrice.toString()
-                (findViewById<View?>(R.id.order_details_postage) as TextView).text = shoporder.postage.toString()
-                (findViewById<View?>(R.id.order_details_createTime) as TextView).text =shoporder.createDate.toString()
-                (findViewById<View?>(R.id.order_details_createDate) as TextView).text = shoporder.createDate.toString()
+                findViewById<TextView>(R.id.order_details_name).text =shoporder.name.toString()
+                findViewById<TextView>(R.id.order_details_phone).text = shoporder.phone.toString()
+                findViewById<TextView>(R.id.order_details_address).text = shoporder.address.toString()
+                Glide.with(this).load(shoporder.image).into(findViewById<ImageView>(R.id.order_details_image))
+                findViewById<TextView>(R.id.order_details_productName).text = shoporder.productName.toString()
+                findViewById<TextView>(R.id.order_details_deliveryType).text = shoporder.spec.toString()
+                findViewById<TextView>(R.id.order_details_totalPrice).text ="-"+ shoporder.totalPrice.toString()
+                findViewById<TextView>(R.id.order_details_postage).text = shoporder.postage.toString()
+                findViewById<TextView>(R.id.order_details_createTime).text =shoporder.createDate.toString()
+                findViewById<TextView>(R.id.order_details_createDate).text = shoporder.createDate.toString()
 
                 // Only statuses 3, 6 and 7 change the label and buttons; any other value keeps the
                 // layout defaults.
                 when(shoporder.orderStatus){
                     3 ->{
-                        (findViewById<View?>(R.id.order_details_biaoqLab) as TextView).text ="待发货"
-                        (findViewById<View?>(R.id.confirm_exchange) as TextView).text ="提醒发货"
-                        (findViewById<View?>(R.id.confirm_exchange) as TextView).setOnClickListener(View.OnClickListener {
+                        findViewById<TextView>(R.id.order_details_biaoqLab).text ="待发货"
+                        findViewById<TextView>(R.id.confirm_exchange).text ="提醒发货"
+                        findViewById<TextView>(R.id.confirm_exchange).setOnClickListener(View.OnClickListener {
                             dialog.show()
                             // Unlike confirm and delete, the id is passed here without toString().
                             presenter.getShoporderremind(shoporder.id)
                         })
                     }
                     6 ->{
-                        (findViewById<View?>(R.id.order_details_biaoqLab) as TextView).text ="待收货"
-                        (findViewById<View?>(R.id.deliveryTime_linear) as LinearLayout).visibility=View.VISIBLE
-                        (findViewById<View?>(R.id.receiptTime_linear) as LinearLayout).visibility=View.VISIBLE
-                        (findViewById<View?>(R.id.confirm_exchange) as TextView).text ="确认收货"
-                        (findViewById<View?>(R.id.confirm_exchange) as TextView).setOnClickListener(View.OnClickListener {
+                        findViewById<TextView>(R.id.order_details_biaoqLab).text ="待收货"
+                        findViewById<LinearLayout>(R.id.deliveryTime_linear).visibility=View.VISIBLE
+                        findViewById<LinearLayout>(R.id.receiptTime_linear).visibility=View.VISIBLE
+                        findViewById<TextView>(R.id.confirm_exchange).text ="确认收货"
+                        findViewById<TextView>(R.id.confirm_exchange).setOnClickListener(View.OnClickListener {
 
                             dialog.show()
                             presenter.getShoporderconfirm(shoporder.id.toString())
                         })
-                        (findViewById<View?>(R.id.order_details_deliveryTime) as TextView).text  = shoporder.deliveryTime.toString()
-                        (findViewById<View?>(R.id.order_details_receiptTime) as TextView).text  = shoporder.receiptTime.toString()
+                        findViewById<TextView>(R.id.order_details_deliveryTime).text  = shoporder.deliveryTime.toString()
+                        findViewById<TextView>(R.id.order_details_receiptTime).text  = shoporder.receiptTime.toString()
                     }
                     7 ->{
-                        (findViewById<View?>(R.id.order_details_biaoqLab) as TextView).text ="兑换成功"
-                        (findViewById<View?>(R.id.deliveryTime_linear) as LinearLayout).visibility=View.VISIBLE
-                        (findViewById<View?>(R.id.receiptTime_linear) as LinearLayout).visibility=View.VISIBLE
-                        (findViewById<View?>(R.id.order_details_deliveryTime) as TextView).text =shoporder.deliveryTime.toString()
-                        (findViewById<View?>(R.id.order_details_receiptTime) as TextView).text  = shoporder.receiptTime.toString()
-                        (findViewById<View?>(R.id.cancellation_of_order) as TextView).visibility=View.VISIBLE
-                        (findViewById<View?>(R.id.cancellation_of_order) as TextView).text ="删除订单"
-                        (findViewById<View?>(R.id.cancellation_of_order) as TextView).setOnClickListener(View.OnClickListener {
+                        findViewById<TextView>(R.id.order_details_biaoqLab).text ="兑换成功"
+                        findViewById<LinearLayout>(R.id.deliveryTime_linear).visibility=View.VISIBLE
+                        findViewById<LinearLayout>(R.id.receiptTime_linear).visibility=View.VISIBLE
+                        findViewById<TextView>(R.id.order_details_deliveryTime).text =shoporder.deliveryTime.toString()
+                        findViewById<TextView>(R.id.order_details_receiptTime).text  = shoporder.receiptTime.toString()
+                        findViewById<TextView>(R.id.cancellation_of_order).visibility=View.VISIBLE
+                        findViewById<TextView>(R.id.cancellation_of_order).text ="删除订单"
+                        findViewById<TextView>(R.id.cancellation_of_order).setOnClickListener(View.OnClickListener {
                             dialog.show()
                             presenter.getShoporderdel(shoporder.id.toString())
                         })
-                        (findViewById<View?>(R.id.confirm_exchange) as TextView).text ="再次兑换"
-                        (findViewById<View?>(R.id.confirm_exchange) as TextView).setOnClickListener(View.OnClickListener {
+                        findViewById<TextView>(R.id.confirm_exchange).text ="再次兑换"
+                        findViewById<TextView>(R.id.confirm_exchange).setOnClickListener(View.OnClickListener {
                             // The order's product id is passed as the "id" extra to the shop
                             // details route.
                             ARouter.getInstance()
