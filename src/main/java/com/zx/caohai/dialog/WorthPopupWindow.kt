@@ -52,12 +52,12 @@ class WorthPopupWindow(
         //设置点击外部可以取消popupwindow
         isOutsideTouchable = true
         // The title is fixed; only the value text comes from the constructor.
-        val view1: TextView =view.findViewById(R.id.pop_name) as TextView
-        view1.text="活动签到成功"
-        val view2: TextView =view.findViewById(R.id.pop_worth) as TextView
-        view2.text=""+worth.toString()
-        val view3: TextView =view.findViewById(R.id.tv_cancel) as TextView
-        view3.setOnClickListener(object:View.OnClickListener{
+        val nameText: TextView =view.findViewById(R.id.pop_name)
+        nameText.text="活动签到成功"
+        val worthText: TextView =view.findViewById(R.id.pop_worth)
+        worthText.text=worth.toString()
+        val cancelText: TextView =view.findViewById(R.id.tv_cancel)
+        cancelText.setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
                 dismiss()
             }
