@@ -45,7 +45,6 @@ class BriefintroDuctionActivity : BaseActivity<ClubPresenter>() {
                         TidalSeaApp.showToast("请输入俱乐部简介")
                         return@setOnClickListener
                     }
-                    val intent = intent
                     // The returned extra holds the untrimmed text, not str.
                     intent.putExtra("et_word", findViewById<EditText>(R.id.et_word).text.toString())
                     // Result code 4000 marks the type 0 intro; type 1 returns the same extra under
@@ -72,7 +71,6 @@ class BriefintroDuctionActivity : BaseActivity<ClubPresenter>() {
                         TidalSeaApp.showToast("请输入俱乐部简介")
                         return@setOnClickListener
                     }
-                    val intent = intent
                     intent.putExtra("et_word", findViewById<EditText>(R.id.et_word).text.toString())
                     setResult(2000, intent);
                     finish()

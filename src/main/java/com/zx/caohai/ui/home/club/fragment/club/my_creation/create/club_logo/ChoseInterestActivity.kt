@@ -101,7 +101,6 @@ class ChoseInterestActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseVi
                 return@setOnClickListener
             }
 
-            val intent = intent
             // The cast relies on mutableListOf producing an ArrayList and on Category being
             // Parcelable. The selection returns under code 3000.
             intent.putParcelableArrayListExtra("lisCategory", lisCategory as ArrayList<out Parcelable>)

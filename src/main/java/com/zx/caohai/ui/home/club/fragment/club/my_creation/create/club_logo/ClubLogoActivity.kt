@@ -35,7 +35,6 @@ class ClubLogoActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView {
             10 -> {
                 path = data.toString()
                 mmkv.encode("path", data.toString())
-                val intent = intent
                 intent.putExtra("path", path);
                 setResult(1000, intent);
                 finish()
@@ -70,7 +69,6 @@ class ClubLogoActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView {
         // Leaving via the toolbar returns whatever path holds now: empty, local, or uploaded. A
         // null path becomes the text "null".
         findViewById<Toolbar>(R.id.toolbar).setOnClickListener() {
-            val intent = intent
             intent.putExtra("path", path.toString());
             setResult(1000, intent);
             finish()
