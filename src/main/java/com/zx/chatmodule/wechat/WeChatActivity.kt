@@ -662,7 +662,6 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
         val inflater = LayoutInflater.from(this)
-        val everyPageSize: Int = EVERY_PAGE_SIZE
 
         //每页末尾插入删除按钮
         val emojiBeanDelete: EmojiBean = EmojiBean()
@@ -696,7 +695,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
         }
         //重新计算emoji长度
         val emojiPageCount =
-            ceil(this.mListEmoji.size * 1.0 / everyPageSize.toDouble()).toInt()
+            ceil(this.mListEmoji.size * 1.0 / EVERY_PAGE_SIZE.toDouble()).toInt()
         val views: MutableList<RecyclerView> = ArrayList()
         for (i in 0 until emojiPageCount) {
             val recyclerView: RecyclerView =
