@@ -383,14 +383,14 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
             // Kotlin's trim(), which also strips other Unicode whitespace such as U+3000.
             val contantDesc: String =
                 findViewById<AppCompatEditText>(R.id.chat_Content).text.toString()//内容
-            val hello: String =
+            val text: String =
                 contantDesc.trim { it <= ' ' } //去除空格
             // Blank input stops here with a toast. Nothing is sent or stored.
-            if (TextUtils.isEmpty(hello)) {
+            if (TextUtils.isEmpty(text)) {
                 TidalSeaApp.showToast("请输入消息")
                 return@setOnClickListener
             }
-            sendTextMsg(hello)
+            sendTextMsg(text)
         }
 
         //发送图⽚
@@ -758,7 +758,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
     val EVERY_PAGE_SIZE = 21
 
     /*发送文本信息*/
-    private fun sendTextMsg(hello: String) {
+    private fun sendTextMsg(text: String) {
         // The server request and the local row carry the same text. The row is marked SENT and
         // right-aligned at once, without waiting for the server reply.
         val hashMap = HashMap<String, Any>()
@@ -766,7 +766,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
         when (type) {
             1 /*单聊*/
             -> {
-                hashMap.put("text", hello)
+                hashMap.put("text", text)
                 hashMap.put("toUserId", id.toString())
                 hashMap.put("type", MsgType.text)
                 presenter.getSendSingleMsg(hashMap)
@@ -786,7 +786,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
             }
             2 /*群聊*/
             -> {
-                hashMap.put("text", hello)
+                hashMap.put("text", text)
                 hashMap.put("groupId", id.toString())
                 hashMap.put("type", MsgType.text)
                 presenter.getSendGroupMsg(hashMap)
@@ -1110,33 +1110,33 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
             }
 
             1 -> {//上传结果
-                val mVideoList1 = `object` as List<Upload>
+                val uploads = `object` as List<Upload>
                 // A local map, separate from the hashMap field. It is reused for every entry of
                 // the loop below.
                 val hashMap = HashMap<String?, Any>()
 
                 // Each entry's getType picks the message to send: 1 image, 3 video, 4 voice, 6
                 // file. Any other value sends nothing.
-                for (index in mVideoList1.indices) {
+                for (index in uploads.indices) {
                     // While imgagetype is 1, the upload is taken to be the location snapshot. Only
                     // its URL is kept, and no image message is sent.
                     if (imgagetype == 1) {
-                        imgUrlBitmap = mVideoList1.get(index).getUrl().toString()
+                        imgUrlBitmap = uploads.get(index).getUrl().toString()
                         imgagetype = -1
                     } else {
                         val listpic = ArrayList<String>()
                         val listcover = ArrayList<String>()
                         listpic.clear()
                         listcover.clear()
-                        listpic.add(mVideoList1.get(index).getUrl().toString())
-                        listcover.add(mVideoList1.get(index).getUrl() + Constant.os_process)
-                    when (mVideoList1.get(index).getType()) {
+                        listpic.add(uploads.get(index).getUrl().toString())
+                        listcover.add(uploads.get(index).getUrl() + Constant.os_process)
+                    when (uploads.get(index).getType()) {
                     1 -> {
                         val dto: ChatUserMsgDto = ChatUserMsgDto()
 
                         if (type == 1) {
-                            hashMap.put("fsize", mVideoList1.get(index).getSize().toString())
-                            hashMap.put("format", mVideoList1.get(index).getSuffix().toString())
+                            hashMap.put("fsize", uploads.get(index).getSize().toString())
+                            hashMap.put("format", uploads.get(index).getSuffix().toString())
                             // listpic holds the single URL of this entry, so imgUrl carries one
                             // address.
                             val imgUrl: String = MyUtils.listToString(listpic)
@@ -1149,15 +1149,15 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                             dto.sentTime = System.currentTimeMillis()
                             dto.avatar = mmkv.decodeString("avatarUrl")
                             dto.sentStatus = MsgSendStatus.SENT
-                            dto.imgUrl = mVideoList1.get(index).getUrl()
+                            dto.imgUrl = uploads.get(index).getUrl()
                             dto.createUserId = mmkv.decodeInt("id")
                             dto.measgeRight = commom.RIGHT
                             dto.chatuserid = mmkv.decodeInt("id")
                             dto.toUserId = id
                             updateMsg(dto)
                         } else if (type == 2) {
-                            hashMap.put("fsize", mVideoList1.get(index).getSize().toString())
-                            hashMap.put("format", mVideoList1.get(index).getSuffix().toString())
+                            hashMap.put("fsize", uploads.get(index).getSize().toString())
+                            hashMap.put("format", uploads.get(index).getSuffix().toString())
                             val imgUrl: String = MyUtils.listToString(listpic)
                             // Group image messages carry the same imgUrl, fsize and format as
                             // single ones, with groupId instead of toUserId.
@@ -1170,7 +1170,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                             dto.sentTime = System.currentTimeMillis()
                             dto.avatar = mmkv.decodeString("avatarUrl")
                             dto.sentStatus = MsgSendStatus.SENT
-                            dto.imgUrl = mVideoList1.get(index).getUrl()
+                            dto.imgUrl = uploads.get(index).getUrl()
                             dto.createUserId = mmkv.decodeInt("id")
                             dto.measgeRight = commom.RIGHT
                             dto.chatuserid = mmkv.decodeInt("id")
@@ -1182,21 +1182,21 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                         val dto: ChatUserMsgDto = ChatUserMsgDto()
 
                         if (type == 1) {
-                            hashMap.put("fsize", mVideoList1.get(index).getSize().toString())
-                            hashMap.put("format", mVideoList1.get(index).getSuffix().toString())
+                            hashMap.put("fsize", uploads.get(index).getSize().toString())
+                            hashMap.put("format", uploads.get(index).getSuffix().toString())
                             hashMap.put(
                                 "videoUrl",
-                                mVideoList1.get(index).getUrl().toString()
+                                uploads.get(index).getUrl().toString()
                             )
                             hashMap.put("toUserId", id.toString().toLong())
-                            hashMap.put("duration", mVideoList1.get(index).getVideoTime().toString())
+                            hashMap.put("duration", uploads.get(index).getVideoTime().toString())
                             hashMap.put("type", MsgType.video)
                             presenter.getSendSingleMsg(hashMap)
 
                             dto.type = MsgType.video.toString()
                             dto.sentTime = System.currentTimeMillis()
                             dto.avatar = mmkv.decodeString("avatarUrl")
-                            dto.videoUrl = mVideoList1.get(index).getUrl().toString()
+                            dto.videoUrl = uploads.get(index).getUrl().toString()
                             dto.measgeRight = commom.RIGHT
                             dto.createUserId = mmkv.decodeInt("id")
                             dto.sentStatus = MsgSendStatus.SENT
@@ -1204,21 +1204,21 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                             dto.chatuserid = mmkv.decodeInt("id")
                             updateMsg(dto)
                         } else if (type == 2) {
-                            hashMap.put("fsize", mVideoList1.get(index).getSize().toString())
-                            hashMap.put("format", mVideoList1.get(index).getSuffix().toString())
+                            hashMap.put("fsize", uploads.get(index).getSize().toString())
+                            hashMap.put("format", uploads.get(index).getSuffix().toString())
                             hashMap.put(
                                 "videoUrl",
-                                mVideoList1.get(index).getUrl().toString()
+                                uploads.get(index).getUrl().toString()
                             )
                             hashMap.put("groupId", id.toString().toLong())
-                            hashMap.put("duration", mVideoList1.get(index).getVideoTime().toString())
+                            hashMap.put("duration", uploads.get(index).getVideoTime().toString())
                             hashMap.put("type", MsgType.video)
                             presenter.getSendGroupMsg(hashMap)
 
                             dto.type = MsgType.video.toString()
                             dto.sentTime = System.currentTimeMillis()
                             dto.avatar = mmkv.decodeString("avatarUrl")
-                            dto.videoUrl = mVideoList1.get(index).getUrl().toString()
+                            dto.videoUrl = uploads.get(index).getUrl().toString()
                             dto.measgeRight = commom.RIGHT
                             dto.createUserId = mmkv.decodeInt("id")
                             dto.sentStatus = MsgSendStatus.SENT
@@ -1231,8 +1231,8 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                         val dto: ChatUserMsgDto = ChatUserMsgDto()
 
                         if (type == 1) {
-                            hashMap.put("fsize", mVideoList1.get(index).getSize().toString())
-                            hashMap.put("format", mVideoList1.get(index).getSuffix().toString())
+                            hashMap.put("fsize", uploads.get(index).getSize().toString())
+                            hashMap.put("format", uploads.get(index).getSuffix().toString())
                             hashMap.put("toUserId", id.toString().toLong())
                             hashMap.put("type", MsgType.voice)
                             // duration is whatever sendAudioSize holds when the result arrives,
@@ -1240,7 +1240,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                             hashMap.put("duration", sendAudioSize)
                             hashMap.put(
                                 "voiceUrl",
-                                mVideoList1.get(index).getUrl().toString()
+                                uploads.get(index).getUrl().toString()
                             )
                             presenter.getSendSingleMsg(hashMap)
 
@@ -1249,21 +1249,21 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                             dto.avatar = mmkv.decodeString("avatarUrl")
                             dto.sentStatus = MsgSendStatus.SENT
                             dto.duration = sendAudioSize.toString()
-                            dto.voiceUrl = mVideoList1.get(index).getUrl().toString()
+                            dto.voiceUrl = uploads.get(index).getUrl().toString()
                             dto.createUserId = mmkv.decodeInt("id")
                             dto.measgeRight = commom.RIGHT
                             dto.toUserId = id
                             dto.chatuserid = mmkv.decodeInt("id")
                             updateMsg(dto)
                         } else if (type == 2) {
-                            hashMap.put("fsize", mVideoList1.get(index).getSize().toString())
-                            hashMap.put("format", mVideoList1.get(index).getSuffix().toString())
+                            hashMap.put("fsize", uploads.get(index).getSize().toString())
+                            hashMap.put("format", uploads.get(index).getSuffix().toString())
                             hashMap.put("groupId", id.toString().toLong())
                             hashMap.put("type", MsgType.voice)
                             hashMap.put("duration", sendAudioSize)
                             hashMap.put(
                                 "voiceUrl",
-                                mVideoList1.get(index).getUrl().toString()
+                                uploads.get(index).getUrl().toString()
                             )
                             presenter.getSendGroupMsg(hashMap)
 
@@ -1272,7 +1272,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                             dto.avatar = mmkv.decodeString("avatarUrl")
                             dto.sentStatus = MsgSendStatus.SENT
                             dto.duration = sendAudioSize.toString()
-                            dto.voiceUrl = mVideoList1.get(index).getUrl().toString()
+                            dto.voiceUrl = uploads.get(index).getUrl().toString()
                             dto.createUserId = mmkv.decodeInt("id")
                             dto.measgeRight = commom.RIGHT
                             dto.groupId = id
@@ -1284,22 +1284,22 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                     // before the upload started. Only the server message is sent.
                     6 -> {
                         if (type == 1) {
-                            hashMap.put("fsize", mVideoList1.get(index).getSize().toString())
+                            hashMap.put("fsize", uploads.get(index).getSize().toString())
                             hashMap.put("toUserId", id.toString().toLong())
                             hashMap.put("type", MsgType.file)
-                            hashMap.put("mediaName", mVideoList1.get(index).getName().toString())
+                            hashMap.put("mediaName", uploads.get(index).getName().toString())
                             /*发送文件需要的参数*/
-                            hashMap.put("mediaId", mVideoList1.get(index).getUrl().toString())
-                            hashMap.put("format", mVideoList1.get(index).getSuffix().toString())
+                            hashMap.put("mediaId", uploads.get(index).getUrl().toString())
+                            hashMap.put("format", uploads.get(index).getSuffix().toString())
                             presenter.getSendSingleMsg(hashMap)
                         } else if (type == 2) {
-                            hashMap.put("fsize", mVideoList1.get(index).getSize().toString())
+                            hashMap.put("fsize", uploads.get(index).getSize().toString())
                             hashMap.put("groupId", id.toString().toLong())
                             hashMap.put("type", MsgType.file)
-                            hashMap.put("mediaName", mVideoList1.get(index).getName().toString())
+                            hashMap.put("mediaName", uploads.get(index).getName().toString())
                             /*发送文件需要的参数*/
-                            hashMap.put("mediaId", mVideoList1.get(index).getUrl().toString())
-                            hashMap.put("format", mVideoList1.get(index).getSuffix().toString())
+                            hashMap.put("mediaId", uploads.get(index).getUrl().toString())
+                            hashMap.put("format", uploads.get(index).getSuffix().toString())
                             presenter.getSendGroupMsg(hashMap)
                         }
                     }
