@@ -68,7 +68,7 @@ class ChangePasswordActivity : BaseActivity<SettingsPresenter>(), BaseContract.B
             please_enter_the_original_password?.setText("")
         }
         title_right?.setOnClickListener {
-            if (intda == 1) {//有密码
+            if (hasPassword == 1) {//有密码
                 // Empty checks use trimmed text, but the comparison and submitted values use the
                 // raw text, so surrounding spaces are kept.
                 if (TextUtils.isEmpty(please_enter_the_original_password?.text.toString().trim())) {
@@ -97,7 +97,7 @@ class ChangePasswordActivity : BaseActivity<SettingsPresenter>(), BaseContract.B
                     map.put("oldPassword", please_enter_the_original_password?.text.toString())
                     presenter.getPassword(map)
                 }
-            } else if (intda == 0) {//没有密码
+            } else if (hasPassword == 0) {//没有密码
                 if (TextUtils.isEmpty(digit_number_or_letter_combination?.text.toString().trim())) {
                     TidalSeaApp.showToast(getString(R.string.digit_number_or_letter_combination))
                     return@setOnClickListener
@@ -132,7 +132,7 @@ class ChangePasswordActivity : BaseActivity<SettingsPresenter>(), BaseContract.B
             0 -> {
                 // Flag 0 carries the getHasPassword result as an Int: 1 means a password exists, 0
                 // means none.
-                intda = o as Int
+                hasPassword = o as Int
                 // With no existing password, hide the original-password card and the forgot link,
                 // since there is nothing to enter.
                 if (o == 0) {//设置新密码
@@ -160,5 +160,5 @@ class ChangePasswordActivity : BaseActivity<SettingsPresenter>(), BaseContract.B
 
     // Stays -1 until IsSuccess flag 0 sets it; while it is neither 0 nor 1, tapping confirm does
     // nothing.
-    var intda: Int = -1
+    var hasPassword: Int = -1
 }
