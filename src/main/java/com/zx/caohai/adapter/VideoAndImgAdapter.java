@@ -92,7 +92,7 @@ public class VideoAndImgAdapter extends RecyclerView.Adapter<VideoAndImgAdapter.
 
                         }
 
-                        cameraUtils.toPicturR1(context);
+                        cameraUtils.toMultiplePictures(context);
                     }
                 });
 

@@ -400,7 +400,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
             if (cameraUtils == null) {
                 cameraUtils = CameraUtils()
             }
-            cameraUtils!!.toPicturR1(this)
+            cameraUtils!!.toMultiplePictures(this)
         }
 
         //发送拍摄按钮
@@ -408,7 +408,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
             if (cameraUtils == null) {
                 cameraUtils = CameraUtils()
             }
-            cameraUtils!!.preview(this)
+            cameraUtils!!.toVideos(this)
         }
 
         //发送红包按钮

@@ -47,7 +47,7 @@ public class CameraUtils {
      *
      * @param context
      */
-    public void toPicturR1(Context context) {
+    public void toMultiplePictures(Context context) {
         // Same settings as toPicture, but allows up to 6 images.
         PictureSelector.create((AppCompatActivity) context)
                 .openGallery(PictureMimeType.ofImage())
@@ -102,7 +102,7 @@ public class CameraUtils {
      * Videos, up to 3. The result arrives under request code 166 rather than CHOOSE_REQUEST, so
      * callers must check 166 to tell it apart.
      */
-    public void preview(Context context) {
+    public void toVideos(Context context) {
         PictureSelector.create((AppCompatActivity) context)
                 .openGallery(PictureMimeType.ofVideo())
                 .maxSelectNum(3)
