@@ -103,12 +103,12 @@ class CreateActiveContent : BaseActivity<CreateActivePresenter?>(), BaseContract
         // Flag 0 is the upload started in onActivityResult, and its result o becomes str.
         when (flag) {
             0 -> {
-                val title1 = activity_title.text.toString()
+                val titleText = activity_title.text.toString()
                 // Strips leading and trailing characters up to and including space, which also
                 // covers control characters.
-                title = title1.trim { it <= ' ' }
-                val context = active_content.text.toString()
-                content = context.trim { it <= ' ' }
+                title = titleText.trim { it <= ' ' }
+                val contentText = active_content.text.toString()
+                content = contentText.trim { it <= ' ' }
                 str = o.toString()
                 intent.putExtra("title", title)
                 intent.putExtra("content", content.toString())
