@@ -17,10 +17,10 @@ import com.zx.caohai.view.CostInterface
 /**
  * 1代表玩家   2代表社长
  */
-class ClubSharePopupWindow(private val context: Context,private val i:Int, private val costInterface:CostInterface) : PopupWindow(context) {
+class ClubSharePopupWindow(private val context: Context,private val role:Int, private val costInterface:CostInterface) : PopupWindow(context) {
 
     /**
-     * Values of i other than 1 or 2 leave every row without a click handler.
+     * Values of role other than 1 or 2 leave every row without a click handler.
      */
     init {
         init()
@@ -42,7 +42,7 @@ class ClubSharePopupWindow(private val context: Context,private val i:Int, priva
 
         // Callback codes are 0 share, 1 club settings, 2 quit or disband; code 2 is sent under
         // both labels.
-        when (i) {
+        when (role) {
             1 -> {
                 disbandTheClub.text = "退出俱乐部"
                 shareOne.setOnClickListener {
