@@ -101,20 +101,21 @@ class MainActivity : BaseActivity<MainPresenter>(), BaseContract.SelectView {
 
 
     //返回键
-    private var time1 = 0L
+    private var lastBackPressTime = 0L
     public override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //如果按下的是返回键
-            val time2 = System.currentTimeMillis()
-            val cha = time2 - time1
+            val now = System.currentTimeMillis()
+            val sinceLastPress = now - lastBackPressTime
 
             // A back press shows a toast and records its time. A second press within 2000 ms
-            // finishes the activity, e.g. presses at 5000 and 6500 give cha = 1500, so it
-            // finishes. The first press always shows the toast because time1 starts at 0.
-            if (cha > 2000) {
+            // finishes the activity, e.g. presses at 5000 and 6500 give sinceLastPress = 1500, so
+            // it finishes. The first press always shows the toast because lastBackPressTime starts
+            // at 0.
+            if (sinceLastPress > 2000) {
                 val string = resources.getString(R.string.mine_Press)
                 TidalSeaApp.showToast(string)
-                time1 = time2
+                lastBackPressTime = now
             } else {
                 finish()
             }

@@ -141,12 +141,12 @@ class ChaohiPointsActivity : BaseActivity<MinePresenter>(), BaseContract.BaseVie
         when (flag) {
             5 -> {//获取嗨值信息
                 // Throws ClassCastException if a flag 5 payload is not a WalletScore.
-                val mutableInfo: WalletScore = o as WalletScore
-                findViewById<TextView>(R.id.hi_number).text = mutableInfo.hiScore.toString()
+                val walletScore: WalletScore = o as WalletScore
+                findViewById<TextView>(R.id.hi_number).text = walletScore.hiScore.toString()
 
-                mmkv.encode("hiScore", mutableInfo.hiScore)
+                mmkv.encode("hiScore", walletScore.hiScore)
                 //签到
-                when (mutableInfo.hasCheckedIn) {
+                when (walletScore.hasCheckedIn) {
                     0 -> {
                         findViewById<TextView>(R.id.sign_in).text = "点击签到"
                         // Each response replaces the previous listener, so only the latest state's
@@ -162,19 +162,19 @@ class ChaohiPointsActivity : BaseActivity<MinePresenter>(), BaseContract.BaseVie
                             // Passes the count and score from this response; a later refresh sets
                             // a new listener with new values.
                             ARouter.getInstance().build("/ui/mine/chaohipoints/check_in_details/CheckInDetailsActivity")
-                                    .withInt("count", mutableInfo.count)
-                                    .withInt("checkedInHiScore", mutableInfo.checkedInHiScore)
+                                    .withInt("count", walletScore.count)
+                                    .withInt("checkedInHiScore", walletScore.checkedInHiScore)
                                     .navigation()
                         }
                     }
                 }
 
-                findViewById<TextView>(R.id.sign_up_number).text = mutableInfo.inviteFriendNum.toString()
-                findViewById<TextView>(R.id.hi_value_number).text = mutableInfo.inviteFriendHiScore.toString() + "嗨值/人"
-                findViewById<TextView>(R.id.creation_number).text = mutableInfo.createClubNum.toString()
-                findViewById<TextView>(R.id.go_creation_number).text = mutableInfo.createClubHiScore.toString() + "嗨值/人"
-                findViewById<TextView>(R.id.club_activities_number).text = mutableInfo.participateActivityNum.toString()
-                findViewById<TextView>(R.id.view_activities_number).text = mutableInfo.participateActivityHiScore.toString() + "嗨值/人"
+                findViewById<TextView>(R.id.sign_up_number).text = walletScore.inviteFriendNum.toString()
+                findViewById<TextView>(R.id.hi_value_number).text = walletScore.inviteFriendHiScore.toString() + "嗨值/人"
+                findViewById<TextView>(R.id.creation_number).text = walletScore.createClubNum.toString()
+                findViewById<TextView>(R.id.go_creation_number).text = walletScore.createClubHiScore.toString() + "嗨值/人"
+                findViewById<TextView>(R.id.club_activities_number).text = walletScore.participateActivityNum.toString()
+                findViewById<TextView>(R.id.view_activities_number).text = walletScore.participateActivityHiScore.toString() + "嗨值/人"
             }
             // Shows the dialog again right after the dismiss above and reloads the score.
             6 -> {

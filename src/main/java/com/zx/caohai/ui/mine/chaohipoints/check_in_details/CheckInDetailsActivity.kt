@@ -185,9 +185,9 @@ class CheckInDetailsActivity : BaseActivity<MinePresenter>(), BaseContract.BaseV
             }
             8 -> {
                 //俱乐部列表
-                val betas = t as ClubData
+                val clubData = t as ClubData
                 list.clear()
-                list.addAll(betas.records)
+                list.addAll(clubData.records)
                 clubActivitiesAdapter!!.notifyDataSetChanged()
             }
         }

@@ -30,9 +30,9 @@ class ChoseInterestActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseVi
         dialog.dismiss()
         when (flag) {
             1 -> {
-                val l: List<Category> = data as List<Category>
+                val categories: List<Category> = data as List<Category>
                 list.clear()
-                list.addAll(l)
+                list.addAll(categories)
                 choseInterestAdapter!!.notifyDataSetChanged()
             }
         }

@@ -201,8 +201,8 @@ class EditFieldActivity : BaseActivity<CreateActivePresenter>(), BaseContract.Ba
         // Request code 188 carries the image-picker result.
         if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
-            val t = PictureSelector.obtainMultipleResult(data)
-            images.addAll(t)
+            val selectList = PictureSelector.obtainMultipleResult(data)
+            images.addAll(selectList)
             videoAndImgAdapter?.notifyDataSetChanged()
             var size = images.size
             // 按当前全部图片重新生成上传文件列表
