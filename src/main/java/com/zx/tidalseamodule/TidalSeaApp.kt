@@ -115,11 +115,11 @@ class TidalSeaApp : MultiDexApplication() {
         // Opens the database now instead of at the first query.
         LitePal.getDatabase()
 
-        Tbugly()
+        initBugly()
     }
 
     /**activity管理list*/
-    private val oList: MutableList<AppCompatActivity> = ArrayList()
+    private val activityStack: MutableList<AppCompatActivity> = ArrayList()
 
     /**
      * addActivity_
@@ -127,8 +127,8 @@ class TidalSeaApp : MultiDexApplication() {
      */
     fun addActivity_(activity: AppCompatActivity?) {
         // Duplicates are skipped. A null passes the contains check and then throws at the !!.
-        if (!oList.contains(activity)) {
-            oList.add(activity!!)
+        if (!activityStack.contains(activity)) {
+            activityStack.add(activity!!)
         }
     }
 
@@ -138,8 +138,8 @@ class TidalSeaApp : MultiDexApplication() {
      */
     fun removeActivity_(activity: AppCompatActivity) {
         // Only finishes activities registered here.
-        if (oList.contains(activity)) {
-            oList.remove(activity)
+        if (activityStack.contains(activity)) {
+            activityStack.remove(activity)
             activity.finish()
         }
     }
@@ -149,16 +149,16 @@ class TidalSeaApp : MultiDexApplication() {
      */
     fun removeALLActivity_() {
         // Finishes every activity and empties the list.
-        for (activity in oList) {
+        for (activity in activityStack) {
             activity.finish()
         }
-        oList.clear()
+        activityStack.clear()
     }
 
     /**
      * Bugly初始化
      */
-    fun Tbugly() {
+    fun initBugly() {
 
         // 获取当前包名
         val packageName = appContext!!.packageName
