@@ -412,10 +412,10 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
         }
 
         //发送红包按钮
-        findViewById<RelativeLayout>(R.id.modoule_red_envelopes).setOnClickListener(WeChatInitListener9)
+        findViewById<RelativeLayout>(R.id.modoule_red_envelopes).setOnClickListener(RedEnvelopeButtonListener)
 
         //发送转账按钮
-        findViewById<RelativeLayout>(R.id.modoule_turn_high_value).setOnClickListener(WeChatInitListener10)
+        findViewById<RelativeLayout>(R.id.modoule_turn_high_value).setOnClickListener(TransferHiValueButtonListener)
 
         //发送定位按钮
         findViewById<RelativeLayout>(R.id.modoule_position).setOnClickListener {

@@ -5,9 +5,10 @@ import android.view.View
 import com.zx.tidalseamodule.TidalSeaApp
 
 /**
- * Same behavior as WeChatInitListener9; clicks only show the in-development toast.
+ * Placeholder listener of the chat's red-envelope button: every click only shows an
+ * in-development toast.
  */
-internal val WeChatInitListener10: View.OnClickListener = object : View.OnClickListener {
+internal val RedEnvelopeButtonListener: View.OnClickListener = object : View.OnClickListener {
     override fun onClick(v: View?) {
         TidalSeaApp.showToast("此功能开发中...")
     }
