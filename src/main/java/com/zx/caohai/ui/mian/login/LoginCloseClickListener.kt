@@ -2,7 +2,7 @@ package com.zx.caohai.ui.mian.login
 
 import android.view.View
 
-internal class LoginActivityOnKeyDown1(activity: LoginActivity) : View.OnClickListener {
+internal class LoginCloseClickListener(activity: LoginActivity) : View.OnClickListener {
 
   private val activity : LoginActivity
 
