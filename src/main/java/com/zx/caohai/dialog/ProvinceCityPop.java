@@ -130,29 +130,7 @@ public class ProvinceCityPop extends PopupWindow implements View.OnClickListener
             area[2] = areaList.get(0);
             // Handles the city wheel before any province change, reading the first province's
             // cities through jsonArray1.
-            wv_city.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
-                @Override
-                public void onItemSelected(WheelView view, Object data, int position) {
-                    areaList.clear();
-                    area[1] = cityList.get(position);
-                    idAreaList.clear();
-                    try {
-                        JSONObject cityObject = jsonArray1.getJSONObject(position);
-                        id[1] = cityObject.getString("id");
-                        final JSONArray jsonArray3 = cityObject.getJSONArray("children");
-                        for (int i = 0; i < jsonArray3.length(); i++) {
-                            JSONObject object = jsonArray3.getJSONObject(i);
-                            areaList.add(object.getString("name"));
-                            idAreaList.add(object.getString("id"));
-                        }
-                        wv_area.setData(areaList);
-                        area[2] = areaList.get(0);
-                        id[2] = idAreaList.get(0);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
-            });
+            wv_city.setOnItemSelectedListener(cityListener(jsonArray1));
             wv_province.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(WheelView view, Object data, int position) {
@@ -191,38 +169,7 @@ public class ProvinceCityPop extends PopupWindow implements View.OnClickListener
                         area[2] = areaList.get(0);
                         // Attached anew on each province change so it reads this province's cities
                         // through finalJsonArray.
-                        wv_city.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
-                            @Override
-                            public void onItemSelected(WheelView view, Object data, int position) {
-                                areaList.clear();
-                                area[1] = cityList.get(position);
-                                idAreaList.clear();
-                                try {
-                                    // areaList and idAreaList are cleared and refilled together,
-                                    // so the same position gives a name and its id.
-                                    JSONObject cityObject = (JSONObject) finalJsonArray.get(position);
-                                    id[1] = cityObject.getString("id");
-                                    final JSONArray jsonArray3 = cityObject.getJSONArray("children");
-                                    for (int i = 0; i < jsonArray3.length(); i++) {
-                                        JSONObject object = (JSONObject) jsonArray3.get(i);
-                                        areaList.add(object.getString("name"));
-                                        idAreaList.add(object.getString("id"));
-                                    }
-                                    wv_area.setData(areaList);
-                                    area[2] = areaList.get(0);
-                                    id[2] = idAreaList.get(0);
-                                    wv_area.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
-                                        @Override
-                                        public void onItemSelected(WheelView view, Object data, int position) {
-                                            area[2] = areaList.get(position);
-                                            id[2] = idAreaList.get(position);
-                                        }
-                                    });
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        });
+                        wv_city.setOnItemSelectedListener(cityListener(finalJsonArray));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -251,6 +198,42 @@ public class ProvinceCityPop extends PopupWindow implements View.OnClickListener
         // Focusable plus outside-touchable lets an outside tap or the back key close the picker.
         setFocusable(true);
         setOutsideTouchable(true);
+    }
+
+    /** Fills the area wheel from the picked city of cities, the city list of the shown province. */
+    private WheelView.OnItemSelectedListener cityListener(final JSONArray cities) {
+        return new WheelView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(WheelView view, Object data, int position) {
+                areaList.clear();
+                area[1] = cityList.get(position);
+                idAreaList.clear();
+                try {
+                    // areaList and idAreaList are cleared and refilled together,
+                    // so the same position gives a name and its id.
+                    JSONObject cityObject = (JSONObject) cities.get(position);
+                    id[1] = cityObject.getString("id");
+                    final JSONArray jsonArray3 = cityObject.getJSONArray("children");
+                    for (int i = 0; i < jsonArray3.length(); i++) {
+                        JSONObject object = (JSONObject) jsonArray3.get(i);
+                        areaList.add(object.getString("name"));
+                        idAreaList.add(object.getString("id"));
+                    }
+                    wv_area.setData(areaList);
+                    area[2] = areaList.get(0);
+                    id[2] = idAreaList.get(0);
+                    wv_area.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
+                        @Override
+                        public void onItemSelected(WheelView view, Object data, int position) {
+                            area[2] = areaList.get(position);
+                            id[2] = idAreaList.get(position);
+                        }
+                    });
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
     }
 
     public void showAtScreenBottom(View view) {
