@@ -218,25 +218,14 @@ class PersonalHomePageActivity : BaseActivity<PersonalHomePagePresenter>(), Base
                         my_follow.text = "关注"
                         my_follow.setTextColor(resources.getColor(R.color.view_F6592E))
                         my_follow.setBackgroundResource(R.drawable.selected_follow_view)
-                        my_follow.setOnClickListener {
-                            this.status = 1
-                            dialog.dismiss()
-                            // Requires userId to be a decimal integer string: toInt() throws on
-                            // other text and !! throws on null. status is set first so that flag 6
-                            // knows which action finished.
-                            presenter.getAttentionUser(this.status, userId!!.toInt())
-                        }
+                        followOnClick(1)
                     }
                     //已关注，点击后取消关注
                     1 -> {
                         my_follow.text = "已关注"
                         my_follow.setTextColor(resources.getColor(R.color.view_42D2E5))
                         my_follow.setBackgroundResource(R.drawable.selected_interst)
-                        my_follow.setOnClickListener {
-                            this.status = 0
-                            dialog.dismiss()
-                            presenter.getAttentionUser(this.status, userId!!.toInt())
-                        }
+                        followOnClick(0)
                     }
                 }
                 club_details_icon.setOnClickListener {
@@ -282,26 +271,30 @@ class PersonalHomePageActivity : BaseActivity<PersonalHomePagePresenter>(), Base
                         TidalSeaApp.showToast("取消关注成功")
                         my_follow.text = "关注"
                         my_follow.setTextColor(resources.getColor(R.color.view_F6592E))
-                        my_follow.setOnClickListener {
-                            this.status = 1
-                            dialog.dismiss()
-                            presenter.getAttentionUser(this.status, userId!!.toInt())
-                        }
+                        followOnClick(1)
                     }
                     1 -> {
                         my_follow.background = resources.getDrawable(R.drawable.selected_interst)
                         TidalSeaApp.showToast("关注成功")
                         my_follow.text = "已关注"
                         my_follow.setTextColor(resources.getColor(R.color.view_42D2E5))
-                        my_follow.setOnClickListener {
-                            this.status = 0
-                            dialog.dismiss()
-                            presenter.getAttentionUser(this.status, userId!!.toInt())
-                        }
+                        followOnClick(0)
                     }
                 }
 
             }
+        }
+    }
+
+    /** The follow button sends status next: 1 follows, 0 unfollows. */
+    private fun followOnClick(next: Int) {
+        my_follow.setOnClickListener {
+            this.status = next
+            dialog.dismiss()
+            // Requires userId to be a decimal integer string: toInt() throws on
+            // other text and !! throws on null. status is set first so that flag 6
+            // knows which action finished.
+            presenter.getAttentionUser(this.status, userId!!.toInt())
         }
     }
 
