@@ -482,14 +482,12 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
     //俱乐部分享弹窗  1 普通可以转发 2 管理可以解散
     fun ShareWindow(findClubHomeByClubId:FindClubHomeByClubId,clubShareType: Int){
         Constant.WXSTATIC = 2
-        clubSharePopupWindow = null
         dialog.show()
         // Asks for the share link, which arrives as flag 25 into shareurl. A WeChat share picked
         // before then only shows a notice. parseInt throws if clubId is null or not numeric.
         presenter.getSystemShare(Integer.parseInt(clubId!!),3)
         when(clubShareType){
             1 ->{
-                if (clubSharePopupWindow == null) {
                     clubSharePopupWindow = ClubSharePopupWindow(this@ClubDetailsActivity, 1
                             , object : CostInterface {
                         override fun OnItemClickListener(position: Int, string: String) {
@@ -575,11 +573,9 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
                             clubSharePopupWindow!!.dismiss()
                         }
                     })
-                }
                 clubSharePopupWindow!!.showAtScreenBottom(findViewById<ImageView>(R.id.img_right))
             }
             2 ->{
-                if (clubSharePopupWindow == null) {
                     clubSharePopupWindow = ClubSharePopupWindow(this@ClubDetailsActivity, 2
                             , object : CostInterface {
                         override fun OnItemClickListener(position: Int, string: String) {
@@ -676,7 +672,6 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
                             clubSharePopupWindow!!.dismiss()
                         }
                     })
-                }
                 clubSharePopupWindow!!.showAtScreenBottom(findViewById<ImageView>(R.id.img_right))
             }
         }
@@ -707,8 +702,6 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
     fun ChoosePayment(findClubHomeByClubId: FindClubHomeByClubId){
         // The popup is rebuilt on each call with the current balance text, cost and club object.
         // If the balance has not arrived yet, the text passed is "null".
-        choosePaymentPopupWindow = null
-        if(choosePaymentPopupWindow == null){
             choosePaymentPopupWindow = ChoosePaymentPopupWindow(this,"$surplusmoney"
                 ,"${findClubHomeByClubId.cost}",object : CostInterface{
                     override fun OnItemClickListener(position: Int, string: String) {
@@ -748,7 +741,6 @@ class ClubDetailsActivity : BaseActivity<ClubPresenter>(), BaseContract.BaseView
                         choosePaymentPopupWindow!!.dismiss()
                     }
                 })
-        }
         choosePaymentPopupWindow!!.showAtScreenBottom(findViewById<SuperButton>(R.id.people_sign_up))
     }
 
