@@ -45,9 +45,12 @@ class ClubMainActivity : BaseActivity<ClubPresenter>(), BaseContract.SelectView,
         fragments.add(MyActivityFtagment())
         fragments.add(LeaderboardFragment())
         switchFragment(fragments[lastIndex])
-        // The bar already selected tab 0 in its constructor with no listener attached, so this
-        // listener only receives later taps.
-        findViewById<ClubNavigationBarView>(R.id.navigation_club_bar).setNavigationBarClickListener(object : ClubNavigationBarView.OnNavigationBarClickListener {
+        // The bar selected tab 0 in its constructor; it is moved to lastIndex here, before the
+        // listener is attached, so it highlights the shown tab and this listener only receives
+        // later taps.
+        val bar = findViewById<ClubNavigationBarView>(R.id.navigation_club_bar)
+        bar.onClick(bar.findViewById(listOf(R.id.rl_club_tab, R.id.rl_myclub_tab, R.id.rl_myactivity_tab, R.id.rl_leaderboard_tab)[lastIndex]))
+        bar.setNavigationBarClickListener(object : ClubNavigationBarView.OnNavigationBarClickListener {
             override fun onClick(index: Int) {
                 switchFragment(fragments[index])
                 lastIndex = index

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -29,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.zx.caohai.AppTest;
@@ -118,8 +120,8 @@ public class ClubTest extends AppTest {
         int applied = newClub(token, "待审俱乐部", "瑜伽");
         int refused = newClub(token, "被拒俱乐部", "瑜伽");
         StubServer.auditClub(refused, false);
-        ClubMainActivity main = show(ClubMainActivity.class, intent(ClubMainActivity.class));
-        main.findViewById(R.id.rl_myclub_tab).performClick();
+        // Opened on the my-club tab, as a personal page opens it.
+        ClubMainActivity main = show(ClubMainActivity.class, intent(ClubMainActivity.class).putExtra("lastIndex", 1));
         settle();
         List<Fragment> tabs = child(main, 1).getChildFragmentManager().getFragments();
         RecyclerView created = tabs.get(0).requireView().findViewById(R.id.recyclerView);
@@ -138,6 +140,19 @@ public class ClubTest extends AppTest {
         waitUntil("the clubs joined", () -> names(joined).contains("山城跑团"));
         assertFalse("a club under review is not listed as joined", names(joined).contains("待审俱乐部"));
         assertEquals(View.VISIBLE, child(joined, names(joined).indexOf("山城跑团"), R.id.item_add).getVisibility());
+
+        // Once approved, the club's row loses the grey of its review, also where a grey row is reused.
+        StubServer.auditClub(applied, true);
+        ((EditText) tabs.get(0).requireView().findViewById(R.id.ic_search)).setText("");
+        waitUntil("the approval", () -> "创建活动".equals(text(child(created, names(created).indexOf("待审俱乐部"), R.id.item_btn))));
+        for (int i = 0; i < names(created).size(); i++) {
+            View button = child(created, i, R.id.item_btn);
+            assertEquals(text(button), "创建活动".equals(text(button)) ? 0xFF303A60 : 0xFF141519, ((ColorDrawable) button.getBackground()).getColor());
+        }
+
+        main.findViewById(R.id.rl_club_tab).performClick();
+        settle();
+        assertTrue("the club tab opens from another first tab", child(main, 0).isVisible());
     }
 
     @Test
@@ -518,21 +533,36 @@ public class ClubTest extends AppTest {
     public void manageCircleSelectsAndDeletesPosts() {
         String me = token(signIn());
         int id = approvedClub(me, "管理圈子社");
-        for (String t : new String[]{"一", "二", "三", "四"}) post(me, id, "帖子" + t);
+        for (int i = 1; i <= 11; i++) post(me, id, "帖子" + i);
         ManagementcCircleActivity manage = show(ManagementcCircleActivity.class, intent(ManagementcCircleActivity.class).putExtra("clubId", "" + id));
         tick();
         RecyclerView list = manage.findViewById(R.id.recyclerView);
-        waitUntil("the posts", () -> list.getAdapter().getItemCount() == 4);
+        SmartRefreshLayout refresh = manage.findViewById(R.id.smartRefreshLayout);
+        waitUntil("a page of posts", () -> list.getAdapter().getItemCount() == 10);
+        refresh.autoLoadMore();
+        tick();
+        waitUntil("the eleventh post", () -> list.getAdapter().getItemCount() == 11);
+
+        // A refresh brings the posts back unchecked, so nothing stays picked for a delete.
+        row(list, 0).performClick();
+        refresh.autoRefresh();
+        tick();
+        waitUntil("the refresh", () -> !((CheckBox) child(list, 0, R.id.item_check)).isChecked());
+        manage.findViewById(R.id.confirm_relationship_delete).performClick();
+        settle();
+        assertEquals(11, posts(me, id).size());
 
         row(list, 0).performClick();
         assertTrue(((CheckBox) child(list, 0, R.id.item_check)).isChecked());
         manage.findViewById(R.id.confirm_relationship_delete).performClick();
-        waitUntil("one deleted", () -> posts(me, id).size() == 3 && list.getAdapter().getItemCount() == 3);
+        waitUntil("one deleted", () -> posts(me, id).size() == 10 && list.getAdapter().getItemCount() == 10);
 
         row(list, 0).performClick();
         manage.findViewById(R.id.confirm_relationship_delete).performClick();
-        waitUntil("a second one deleted", () -> posts(me, id).size() == 2 && list.getAdapter().getItemCount() == 2);
+        waitUntil("a second one deleted", () -> posts(me, id).size() == 9 && list.getAdapter().getItemCount() == 9);
 
+        // Select-all with one post already picked picks them all.
+        row(list, 0).performClick();
         manage.findViewById(R.id.managementc_circle_checkbox).performClick();
         assertEquals("全不选", text(manage.findViewById(R.id.managementc_circle_checkbox)));
         manage.findViewById(R.id.confirm_relationship_delete).performClick();

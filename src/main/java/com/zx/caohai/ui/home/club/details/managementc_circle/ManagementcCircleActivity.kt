@@ -36,14 +36,19 @@ public class ManagementcCircleActivity : BaseActivity<ClubPresenter>(), BaseCont
     override fun init() {
         ARouter.getInstance().inject(this);
 
-        // Every refresh asks for currentPage, which never changes, so only page 1 (10 items) is
-        // ever shown.
+        // Every request asks for page 1 (currentPage never changes). Load-more grows pageSize by
+        // a page, so the first pageSize posts are shown, and a refresh or delete keeps that many.
         smartRefreshLayout.autoRefresh()
         smartRefreshLayout.setOnRefreshListener {
             dialog.show()
             presenter.getContentpage(currentPage,pageSize,clubId.toString())
         }
-        smartRefreshLayout.setEnableLoadMore(false)
+        smartRefreshLayout.setEnableLoadMore(true)
+        smartRefreshLayout.setOnLoadMoreListener {
+            pageSize += 10
+            dialog.show()
+            presenter.getContentpage(currentPage,pageSize,clubId.toString())
+        }
 
         // The adapter holds this same list instance, so list is only changed in place
         // (clear/addAll), never reassigned.
@@ -68,18 +73,18 @@ public class ManagementcCircleActivity : BaseActivity<ClubPresenter>(), BaseCont
     override fun initListener() {
         //全选/全不选
         managementc_circle_checkbox.setOnClickListener {
-            // Each item is flipped on its own, so in a mixed selection checked items become
-            // unchecked and the others checked. The label follows the last item, and on an empty
-            // list it stays unchanged.
+            // All items are checked unless all already are, in which case all are cleared. On an
+            // empty list the label stays unchanged.
+            val checkAll = list.any { !it.isCheck() }
             for (i in 0 until list.size){
-                if (list.get(i).isCheck()){
+                if (!checkAll){
                     list.get(i).setCheck(false)
                     listRecord.remove(list.get(i))
                     managementc_circle_checkbox.setText("全选")
                     clubDetailsAdapter?.notifyDataSetChanged()
                 }else{
+                    if (!list.get(i).isCheck()) listRecord.add(list.get(i))
                     list.get(i).setCheck(true)
-                    listRecord.add(list.get(i))
                     managementc_circle_checkbox.setText("全不选")
                     clubDetailsAdapter?.notifyDataSetChanged()
                 }
@@ -123,11 +128,14 @@ public class ManagementcCircleActivity : BaseActivity<ClubPresenter>(), BaseCont
         dialog.dismiss()
         // Runs for every result, including deletes that did not start a refresh.
         smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore()
         when(flag){
             5-> {
                 var data: ClubData = o as ClubData
-                // A null records list leaves the items already on screen.
+                // A null records list leaves the items already on screen. The new records come
+                // unchecked, so the selection is dropped with the old ones.
                 if (data.records != null) {
+                    listRecord.clear()
                     list.clear()
                     list.addAll(data.records)
                     clubDetailsAdapter!!.notifyDataSetChanged()
@@ -145,6 +153,7 @@ public class ManagementcCircleActivity : BaseActivity<ClubPresenter>(), BaseCont
     override fun showError(flag: Int, e: Throwable) {
         dialog.dismiss()
         smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore()
     }
 
     override fun onResume() {

@@ -39,8 +39,8 @@ class MyCreationAdapter(layoutResId: Int, data: MutableList<Record>?) :
         // Type 1 labels the button by clubStatus. Type 2 hides the button and price and shows the
         // "已加入" label.
         if(record.type==1){
-            // 0 and 2 grey the button with view_141519. 1 keeps the layout's background. Other
-            // values leave the button as bound.
+            // 0 and 2 grey the button with view_141519. 1 sets the layout's view_303A60 again, as
+            // a reused row may be grey. Other values leave the button as bound.
             when(record.clubStatus){
                 0->{
                     helper?.setText(R.id.item_btn,"申请中")
@@ -48,6 +48,7 @@ class MyCreationAdapter(layoutResId: Int, data: MutableList<Record>?) :
                 }
                 1->{
                     helper?.setText(R.id.item_btn,"创建活动")
+                    helper?.setBackgroundRes(R.id.item_btn,R.color.view_303A60)
                 }
                 2->{
                     helper?.setText(R.id.item_btn,"审核失败")
