@@ -307,12 +307,14 @@ public class SeachMapActivity extends BaseActivity implements TencentLocationLis
     }
 
     /**
-     * error and reason are not read. The callback centres the camera on the fix, drops a marker
-     * there and searches with the location's name.
+     * A failed fix is skipped, and the periodic updates go on. The first good fix stops them,
+     * centres the camera on it, drops a marker there and searches with the location's name.
      */
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
-
+        if (error != TencentLocation.ERROR_OK) {
+            return;
+        }
         Constant.mLocationManager.removeUpdates(this);
         tencentMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(tencentLocation.getLatitude(), tencentLocation.getLongitude())));
         Marker marker = tencentMap.addMarker(new MarkerOptions());
@@ -343,9 +345,12 @@ public class SeachMapActivity extends BaseActivity implements TencentLocationLis
                 if (null == object.data) {
                     return;
                 }
-                // The camera jumps to the first result at zoom 18 with no tilt or bearing.
-                CameraPosition cameraPosition = new CameraPosition(object.data.get(0).latLng, 18, 0, 0);
-                tencentMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                // The camera jumps to the first result at zoom 18 with no tilt or bearing. With no
+                // result it stays, and the list is shown empty.
+                if (!object.data.isEmpty()) {
+                    CameraPosition cameraPosition = new CameraPosition(object.data.get(0).latLng, 18, 0, 0);
+                    tencentMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                }
                 // data1 keeps the raw results in the same order as mlist, so a list position
                 // indexes both. Markers from earlier searches stay on the map.
                 data1 = object.data;
@@ -422,16 +427,19 @@ public class SeachMapActivity extends BaseActivity implements TencentLocationLis
                 break;
 
             case R.id.sbt_sure:
+                // The confirm button returns the first search result, and does nothing until
+                // there is one.
+                if (data1 == null || data1.isEmpty()) {
+                    break;
+                }
                 Intent intent = new Intent();
-                // The confirm button returns the first search result.
                 intent.putExtra("address", data1.get(0).address);
                 intent.putExtra("l", data1.get(0).latLng.longitude);
                 intent.putExtra("w", data1.get(0).latLng.latitude);
                 intent.putExtra("province", data1.get(0).ad_info.province);
                 intent.putExtra("city", data1.get(0).ad_info.city);
                 intent.putExtra("district", data1.get(0).ad_info.district);
-                // adCode is set only by an earlier list pick. Until then it is null.
-                intent.putExtra("code", adCode);
+                intent.putExtra("code", data1.get(0).ad_info.adcode);
                 setResult(2000, intent);
                 removeActivity();
                 finish();

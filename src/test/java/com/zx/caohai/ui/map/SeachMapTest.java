@@ -1,6 +1,7 @@
 package com.zx.caohai.ui.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +13,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.map.geolocation.TencentLocation;
 import com.zx.caohai.AppTest;
 import com.zx.caohai.R;
 import com.zx.caohai.ui.home.club.details.publishing_circle.PublishingCircleActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Picking a place: the map opens at the current fix, searches by keyword and hands the pick back (result 2000). */
 public class SeachMapTest extends AppTest {
@@ -61,12 +64,33 @@ public class SeachMapTest extends AppTest {
         assertEquals(2000, shadowOf(map).getResultCode());
         assertEquals("重庆市江北区观音桥建新北路18号", shadowOf(map).getResultIntent().getStringExtra("address"));
         assertEquals("江北区", shadowOf(map).getResultIntent().getStringExtra("district"));
+        assertEquals("500105", shadowOf(map).getResultIntent().getStringExtra("code"));
 
         SeachMapActivity left = show(SeachMapActivity.class, intent(SeachMapActivity.class));
         left.findViewById(R.id.iv_exit).performClick();
         assertTrue(left.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(left).getResultCode());
         assertNull(shadowOf(left).getResultIntent());
+    }
+
+    @Test
+    public void aFailedFixIsSkippedAndASearchThatFindsNothingLeavesNothingToConfirm() {
+        SeachMapActivity map = show(SeachMapActivity.class, intent(SeachMapActivity.class));
+        assertEquals("解放碑潮嗨运动馆", title(map, 0));
+        map.onLocationChanged(new TencentLocation() {
+            public double getLatitude() { return 0; }
+            public double getLongitude() { return 0; }
+            public String getName() { return null; }
+            public String getProvince() { return null; }
+            public String getCity() { return null; }
+        }, 404, "没有定位权限");
+        settle();
+        assertNull("no search for a failed fix", ShadowToast.getLatestToast());
+
+        ((SearchView) map.findViewById(R.id.et_search)).setQuery("无此地点", true);
+        waitUntil("the empty result", () -> title(map, 0) == null);
+        map.findViewById(R.id.sbt_sure).performClick();
+        assertFalse(map.isFinishing());
     }
 
     private static RecyclerView.ViewHolder row(SeachMapActivity map, int position) {
