@@ -3,7 +3,9 @@ package com.zx.caohai.ui.home.club_activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -21,6 +23,7 @@ import com.zx.caohai.ui.home.club_activities.fragment.fragment.MyJoiningFragment
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** ClubActivitiesActivity: the activities near me (search, refresh, load more) and my own (created, joined). */
@@ -43,6 +46,8 @@ public class ClubActivitiesTest extends EventsFixture {
 
         ClubActivitiesActivity a = show(ClubActivitiesActivity.class, intent(ClubActivitiesActivity.class));
         ClubActivitiesFragment near = (ClubActivitiesFragment) a.getCurrentFragment();
+        assertTrue("asks for the location", Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_COARSE_LOCATION));
         RecyclerView rv = list(near);
         later(1000);
         waitUntil("the first page", () -> rows(rv).size() == 10);

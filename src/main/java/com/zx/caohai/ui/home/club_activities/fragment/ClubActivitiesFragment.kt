@@ -75,7 +75,8 @@ class ClubActivitiesFragment : BaseFragment<ClubActivitiesPresenter>(), BaseCont
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-
+            // Asked while the updates below already run, so fixes arrive once it is granted.
+            requestPermissions(permissions, 0)
             initTencentLocationRequest()
         }
     }
