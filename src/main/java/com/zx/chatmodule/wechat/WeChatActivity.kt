@@ -979,7 +979,8 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                     )
                 }
                 // Marks the next upload result as the location snapshot. IsSuccess then stores its
-                // URL in imgUrlBitmap instead of sending an image message.
+                // URL in imgUrlBitmap and sends the location message built below in hashMap,
+                // instead of sending an image message.
                 imgagetype = 1
                 val photolist: MutableList<File> = mutableListOf()
                 photolist.clear()
@@ -996,10 +997,8 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                     hashMap.put("text", detailedAddress.toString())
                     hashMap.put("latitude", latitude.toString())
                     hashMap.put("longitude", longitude.toString())
-                    hashMap.put("imgUrl", imgUrlBitmap.toString())
                     hashMap.put("toUserId", id.toString())
                     hashMap.put("type", MsgType.location)
-                    presenter.getSendSingleMsg(hashMap)
                     dto.type = MsgType.location.toString()
                     dto.sentTime = System.currentTimeMillis()
                     dto.avatar = mmkv.decodeString("avatarUrl")
@@ -1019,10 +1018,8 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                     hashMap.put("text", detailedAddress.toString())
                     hashMap.put("latitude", latitude.toString())
                     hashMap.put("longitude", longitude.toString())
-                    hashMap.put("imgUrl", imgUrlBitmap.toString())
                     hashMap.put("groupId", id.toString().toLong())
                     hashMap.put("type", MsgType.location)
-                    presenter.getSendGroupMsg(hashMap)
 
                     dto.type = MsgType.location.toString()
                     dto.sentTime = System.currentTimeMillis()
@@ -1118,11 +1115,14 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                 // Each entry's getType picks the message to send: 1 image, 3 video, 4 voice, 6
                 // file. Any other value sends nothing.
                 for (index in uploads.indices) {
-                    // While imgagetype is 1, the upload is taken to be the location snapshot. Only
-                    // its URL is kept, and no image message is sent.
+                    // While imgagetype is 1, the upload is taken to be the location snapshot. Its
+                    // URL goes into the location message that onActivityResult built, which is sent
+                    // now, and no image message is sent.
                     if (imgagetype == 1) {
                         imgUrlBitmap = uploads.get(index).getUrl().toString()
                         imgagetype = -1
+                        this.hashMap.put("imgUrl", imgUrlBitmap.toString())
+                        if (type == 1) presenter.getSendSingleMsg(this.hashMap) else presenter.getSendGroupMsg(this.hashMap)
                     } else {
                         val listpic = ArrayList<String>()
                         val listcover = ArrayList<String>()
@@ -1684,9 +1684,11 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
      * 获取列表
      * */
     fun MsgList(groupMsg: GroupMsg) {
-        // Rebuilds chatlist from one page of server history. A record is kept when its groupId
-        // equals id or its sender (createUserId) equals id, and the two checks are independent.
-        // Records that match neither are dropped. Every rebuilt row is marked LEFT.
+        // Rebuilds the adapter's list (chatlist is pointed at it, as it may hold the stored rows)
+        // from one page of server history. In a group chat a record is kept when its groupId
+        // equals id; in a single chat when it was sent by id or to id. Records that match neither
+        // are dropped. Rows the local user sent are marked RIGHT, the others LEFT.
+        chatlist = weChatAdapter!!.data
         chatlist.clear()
 
         for (index in groupMsg.getRecords().indices) {
@@ -1877,6 +1879,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                         dto.measgeLeft = commom.LEFT
                     }
                 }
+                if (groupMsg.getRecords().get(index).getCreateUserId() == mmkv.decodeInt("id")) dto.measgeRight = commom.RIGHT
                 // Same tagging as locally sent group rows: local user id in chatuserid and this
                 // chat's id in groupId.
                 dto.chatuserid = mmkv.decodeInt("id")
@@ -1885,7 +1888,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                 // Notifies the adapter after every kept record, not once at the end.
                 weChatAdapter!!.notifyDataSetChanged()
             }
-            if (groupMsg.getRecords().get(index).getCreateUserId() == id) {
+            if (type == 1 && (groupMsg.getRecords().get(index).getCreateUserId() == id || groupMsg.getRecords().get(index).getToUserId() == id)) {
                 when (groupMsg.getRecords().get(index).getType()) {
                     "goods"
                     -> {
@@ -2067,6 +2070,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                         dto.measgeLeft = commom.LEFT
                     }
                 }
+                if (groupMsg.getRecords().get(index).getCreateUserId() == mmkv.decodeInt("id")) dto.measgeRight = commom.RIGHT
                 // Same tagging as locally sent single-chat rows, with this chat's id in toUserId.
                 dto.chatuserid = mmkv.decodeInt("id")
                 dto.toUserId = id
@@ -2108,20 +2112,20 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
      */
     private inner class ChatMessageReceiver : BroadcastReceiver() {
         /**
-         * Each broadcast carries one message as JSON in the "message" extra. The message is shown
-         * only when its groupId or its sender (createUserId) equals id. Both checks compare against the same id
-         * field whatever the chat type is.
+         * Each broadcast carries one message as JSON in the "message" extra. A group chat shows it
+         * when its groupId equals id; a single chat when its sender (createUserId) is id and it was
+         * sent to the local user.
          */
         override fun onReceive(context: Context, intent: Intent) {
             val data = MyUtils.fromJson(
                 intent.getStringExtra("message").toString(),
                 toData::class.java
             )
-            // One dto serves both checks below. It is filled and passed to updateMsg from
-            // whichever branch matches.
+            // One dto serves both checks below. It is filled and passed to updateMsg from the
+            // branch of this chat's type, if it matches.
             val dto: ChatUserMsgDto = ChatUserMsgDto()
             /*群聊信息推送*/
-            if(data.getData().getGroupId()== id) {
+            if(type == 2 && data.getData().getGroupId()== id) {
                 when (data.getData().getType()) {
                     "text"
                     -> {
@@ -2309,7 +2313,7 @@ class WeChatActivity : BaseActivity<NewsPresenter>(), BaseContract.BaseView {
                 updateMsg(dto)/*更新数据*/
             }
             /*单聊信息推送*/
-            if(data.getData().getCreateUserId()== id) {
+            if(type == 1 && data.getData().getCreateUserId()== id && data.getData().toUserId == mmkv.decodeInt("id")) {
                 when (data.getData().getType()) {
                     "text"
                     -> {

@@ -102,20 +102,32 @@ public class WeChatTest extends AppTest {
         String text = "历史消息" + System.nanoTime();
         send(RUNNER, "{\"toUserId\":1,\"type\":\"text\",\"text\":\"" + text + "\"}");
         settle(); // its push reaches no open chat
+        String mine = "我说过" + System.nanoTime();
+        int before = userMsgs().size();
+        WeChatActivity first = chat(1, RUNNER, "跑步达人");
+        ((EditText) first.findViewById(R.id.chat_Content)).setText(mine);
+        first.findViewById(R.id.btnSend).performClick();
+        sentSince(before, "text");
 
-        WeChatActivity chat = chat(1, RUNNER, "跑步达人");
+        WeChatActivity chat = chat(1, RUNNER, "跑步达人"); // opens with the stored row
         ((SmartRefreshLayout) chat.findViewById(R.id.smartRefreshLayout)).autoRefresh();
         waitUntil("the server's history", () -> rowOrNull(chat, R.id.chat_item_content_text, text) != null);
         assertEquals(2, row(chat, R.id.chat_item_content_text, text).getItemViewType()); // 2 = received text
+        assertEquals(1, row(chat, R.id.chat_item_content_text, mine).getItemViewType()); // 1 = sent text
     }
 
     @Test
     public void aMessagePushedByTheServerAppearsInTheOpenChat() {
         WeChatActivity chat = chat(1, RUNNER, "跑步达人");
+        String inGroup = "群里说" + System.nanoTime();
+        JsonObject login = call("POST", "auth/login", "{\"username\":\"13800000001\",\"password\":\"123456\"}", null);
+        call("POST", "chatMsg/sendGroupMsg", "{\"groupId\":" + CLUB + ",\"type\":\"text\",\"text\":\"" + inGroup + "\"}",
+                login.getAsJsonObject("data").get("token").getAsString());
         String text = "在吗" + System.nanoTime();
         send(RUNNER, "{\"toUserId\":1,\"type\":\"text\",\"text\":\"" + text + "\"}");
         waitUntil("the pushed message", () -> rowOrNull(chat, R.id.chat_item_content_text, text) != null);
         assertEquals(2, row(chat, R.id.chat_item_content_text, text).getItemViewType());
+        assertEquals("the sender's group message stays out of the 1:1 chat", null, rowOrNull(chat, R.id.chat_item_content_text, inGroup));
     }
 
     @Test
@@ -153,7 +165,8 @@ public class WeChatTest extends AppTest {
         assertEquals("重庆市渝中区解放碑民族路88号", place.get("text").getAsString());
         assertEquals("29.5581", place.get("latitude").getAsString());
         assertEquals("106.5776", place.get("longitude").getAsString());
-        waitUntil("the map snapshot's upload", () -> chat.getImgUrlBitmap() != null);
+        assertEquals("the uploaded snapshot", chat.getImgUrlBitmap(), place.get("imgUrl").getAsString());
+        assertTrue(chat.getImgUrlBitmap(), chat.getImgUrlBitmap().endsWith(".jpg"));
 
         chat.findViewById(R.id.modoule_photo).performClick();
         LocalMedia photo = new LocalMedia();
