@@ -117,7 +117,7 @@ public class ActivityVenueTest extends EventsFixture {
 
     /** Editing changes the venue in place: no second venue appears. */
     @Test
-    public void editsAVenueInPlace() {
+    public void editsAVenueInPlace() throws Exception {
         User leader = actAs(newUser());
         int club = newClub(leader, 0, true);
         addVenue(leader, club, "老体育馆");
@@ -133,6 +133,8 @@ public class ActivityVenueTest extends EventsFixture {
         assertTrue(texts(e.findViewById(R.id.edit_add)).contains("老体育馆路1号"));
 
         ((EditText) e.findViewById(R.id.activity_title)).setText("新体育馆");
+        pickPhoto(e, e.findViewById(R.id.recyclerView)); // a second photo beside the stored one
+        waitUntil("the new photo's upload", () -> e.getAddressImg().contains(","));
         e.findViewById(R.id.confirm_relationship).performClick();
         waitUntil("the edit", e::isFinishing);
         JsonArray all = venues(leader, club);
@@ -140,6 +142,9 @@ public class ActivityVenueTest extends EventsFixture {
         JsonObject now = all.get(0).getAsJsonObject();
         assertEquals(old.get("id"), now.get("id"));
         assertEquals("新体育馆", now.get("addressName").getAsString());
+        String[] photos = now.get("addressImg").getAsString().split(",");
+        assertEquals(old.get("addressImg").getAsString(), photos[0]);
+        assertTrue(photos[1], photos[1].startsWith(SERVER.httpUrl() + "oss/files/"));
         assertEquals(old.get("longitude").getAsDouble(), now.get("longitude").getAsDouble(), 1e-9);
     }
 }

@@ -76,7 +76,8 @@ class EditFieldActivity : BaseActivity<CreateActivePresenter>(), BaseContract.Ba
         dialog.dismiss()
         when (flag) {
             0 -> {//上传图片
-                addressImg = "$bean"
+                // The stored images (remote URLs, not uploaded again) come first, then the new ones.
+                addressImg = (images.map { "${it.path}" }.filter { it.startsWith("http") } + "$bean").joinToString(",")
             }
             3 -> {//关闭页面
                 finish()
@@ -205,7 +206,7 @@ class EditFieldActivity : BaseActivity<CreateActivePresenter>(), BaseContract.Ba
             images.addAll(selectList)
             videoAndImgAdapter?.notifyDataSetChanged()
             var size = images.size
-            // 按当前全部图片重新生成上传文件列表
+            // 按当前全部图片重新生成上传文件列表 (stored images are remote URLs and are kept as they are)
             fileList.clear()
             for (i  in 0 until size) {
                 var mediaPath: String?
@@ -217,10 +218,10 @@ class EditFieldActivity : BaseActivity<CreateActivePresenter>(), BaseContract.Ba
                 if (mediaPath == null) { // 原图
                     mediaPath = images[i].getPath()
                 }
-                fileList.add(File(mediaPath))
+                if (!"$mediaPath".startsWith("http")) fileList.add(File(mediaPath))
             }
             dialog.show()
-            // A successful upload arrives as flag 0 and replaces addressImg.
+            // A successful upload arrives as flag 0 and sets addressImg to the stored and new images.
             presenter.getUpload1(fileList, "1")
         }
         // The map result is matched by resultCode 2000 alone. Coordinates come from extras "w" and
