@@ -111,9 +111,8 @@ public class WeChatTest extends AppTest {
 
         WeChatActivity chat = chat(1, RUNNER, "跑步达人"); // opens with the stored row
         ((SmartRefreshLayout) chat.findViewById(R.id.smartRefreshLayout)).autoRefresh();
-        waitUntil("the server's history", () -> rowOrNull(chat, R.id.chat_item_content_text, text) != null);
-        assertEquals(2, row(chat, R.id.chat_item_content_text, text).getItemViewType()); // 2 = received text
-        assertEquals(1, row(chat, R.id.chat_item_content_text, mine).getItemViewType()); // 1 = sent text
+        waitUntil("the server's history", () -> typeOf(chat, text) == 2); // 2 = received text
+        assertEquals(1, typeOf(chat, mine)); // 1 = sent text
     }
 
     @Test
@@ -270,6 +269,13 @@ public class WeChatTest extends AppTest {
             if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return h;
         }
         return null;
+    }
+
+    /** The row type of the listed message with this text, shown or scrolled off (-1: not listed). */
+    private static int typeOf(WeChatActivity chat, String text) {
+        WeChatAdapter list = chat.getWeChatAdapter();
+        for (int i = 0; i < list.getData().size(); i++) if (text.equals(list.getData().get(i).getText())) return list.getItemViewType(i);
+        return -1;
     }
 
     private static RecyclerView.ViewHolder row(WeChatActivity chat, int viewId, String text) {

@@ -48,6 +48,7 @@ public class ClubActivitiesTest extends EventsFixture {
         ClubActivitiesFragment near = (ClubActivitiesFragment) a.getCurrentFragment();
         assertTrue("asks for the location", Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.ACCESS_COARSE_LOCATION));
+        shadowOf(a).getNextStartedActivity(); // the permission screen, so that the next screen opened is the app's
         RecyclerView rv = list(near);
         later(1000);
         waitUntil("the first page", () -> rows(rv).size() == 10);
